@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +17,8 @@ import java.net.URL;
 import java.util.Map;
 
 import org.cylenor.sdk.io.IOUtil;
+
+import cn.dorvilio.skEnglish.R;
 
 @SuppressLint("DefaultLocale")
 public class WebUtil {
@@ -127,6 +130,13 @@ public class WebUtil {
             }
         }
         return connected;
+    }
+
+    /**
+     * 提示没有网络
+     */
+    public static void showNoNetworkTip(Context context) {
+        Toast.makeText(context, R.string.no_network_tip, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isWifiEnabled(Context context) {

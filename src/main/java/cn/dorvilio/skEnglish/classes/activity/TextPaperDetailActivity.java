@@ -34,7 +34,7 @@ import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.homepage.bean.StudentTestDetail;
 import cn.dorvilio.skEnglish.homepage.bean.Subjects;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;

@@ -22,7 +22,7 @@ import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.CacheUtils;
 import cn.dorvilio.skEnglish.common.utils.ImgUtils;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.widget.RoundImageView;
 import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
 import cn.dorvilio.skEnglish.homepage.activity.CreateWorksListActivity;

@@ -7,8 +7,8 @@ import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import java.io.File;
 
 public interface URLConfig {
-    //正式服务器地址
-    String BASE_URL = "http://api.app-service.example/";
+    //正式服务器地址；系统属性 skEnglish.baseUrl 可改指别的服务器（须以 / 结尾）
+    String BASE_URL = System.getProperty("skEnglish.baseUrl", "http://api.app-service.example/");
 ///////////////////////常量////////////////////////
 
     //SDCARDROOT/SkEnglish/
@@ -37,8 +37,9 @@ public interface URLConfig {
     String SCHOOL_MESSAGE = BASE_URL + "api/app/message";
     String COMMENT_LIST = BASE_URL + "api/app/message/comment";
     String PRAISE = BASE_URL + "api/app/message/praise";
-    String DELETE_COMMENT = BASE_URL + "api/app/message/comment/[:id]";
-    String DELETE_PRAISE = BASE_URL + "api/app/message/praise/[:message_id]";
+    //路径中的方括号按 RFC 3986 转义
+    String DELETE_COMMENT = BASE_URL + "api/app/message/comment/%5B:id%5D";
+    String DELETE_PRAISE = BASE_URL + "api/app/message/praise/%5B:message_id%5D";
     String GET_STUDY_ACHIEVEMENT = BASE_URL + "api/app/study/achievement";
     String GET_USER_INFO = BASE_URL + "api/app/student";
     String CREATE_STUDY_SIGN = BASE_URL + "api/app/study";
@@ -55,7 +56,7 @@ public interface URLConfig {
     String GET_MY_PROJECT = BASE_URL + "api/app/material/works";
     String GET_MATERIAL_TYPE = BASE_URL + "api/app/material/type";
     String CREATE_PROJECT = BASE_URL + "api/app/material/works";
-    String POST_HEAD_FILE = BASE_URL + "/api/app/file/image";
+    String POST_HEAD_FILE = BASE_URL + "api/app/file/image";
     String POST_RECORDING_URL = BASE_URL + "api/app/file/recording";
     String ADD_RECORDING_URL = BASE_URL + "api/app/material/recording";
     String SHA1_MD5 = "220d3a94d801c77f934821d982777a34";

@@ -118,7 +118,7 @@ public class UpdateThread implements Runnable {
                     param.put("type", "android"); //app类型
                     param.put("system_version", stringFromAPP[0]); //系统版本
                     param.put("app_version", stringFromAPP[1]); //应用版本
-                    HttpUtils.getData("http://app.api.example/api/auth/version", null, param, handler, 1);
+                    HttpUtils.getData(URLConfig.UPDATE_VERSION_URL, null, param, handler, 1);
                 }
                 if (isLoop)
                     Thread.sleep(3600000);

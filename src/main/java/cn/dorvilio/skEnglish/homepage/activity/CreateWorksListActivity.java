@@ -22,7 +22,7 @@ import cn.dorvilio.skEnglish.common.activity.BaseActivity;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.homepage.adapter.CreateWorksItemListAdapter;
 import cn.dorvilio.skEnglish.homepage.bean.MyProject;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;

@@ -46,7 +46,7 @@ import cn.dorvilio.skEnglish.common.utils.DeleteFileUtil;
 import cn.dorvilio.skEnglish.common.utils.ImgUtils;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.homepage.bean.CoursewareDetail;
 import cn.dorvilio.skEnglish.homepage.fragment.CoursewareFragment;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;

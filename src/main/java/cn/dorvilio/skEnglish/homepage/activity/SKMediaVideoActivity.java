@@ -23,7 +23,7 @@ import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.widget.HorizontalListView;
 import cn.dorvilio.skEnglish.homepage.adapter.MediaListVideoAdapter;
 import cn.dorvilio.skEnglish.homepage.bean.CoursewareDetail;

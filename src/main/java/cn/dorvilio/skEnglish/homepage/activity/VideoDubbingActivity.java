@@ -35,7 +35,7 @@ import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.DeleteFileUtil;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.homepage.bean.CoursewareDetail;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 import cn.dorvilio.skEnglish.homepage.util.music.MusicPlayer;

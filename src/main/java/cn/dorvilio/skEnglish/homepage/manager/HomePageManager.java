@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.exception.HttpResultException;
 import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.manager.BaseManager;
@@ -121,7 +122,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             // Requires a logged-in user. A null current user throws here, the exception is
             // swallowed by the outer catch, and no request is made.
-            HttpUtils.getData("https://app.api.learning.example/api/app/message", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.SCHOOL_MESSAGE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -164,7 +165,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("message_id",msgId);
-            HttpUtils.getData("https://app.api.learning.example/api/app/message/comment", token, params, handler, 1);
+            HttpUtils.getData(URLConfig.COMMENT_LIST, token, params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -210,7 +211,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             // The student id comes from the logged-in user, not from a parameter, so the comment
             // is always attributed to the current account.
             params.put("student_id", UserManager.getInstance().getCurrentUser().getId());
-            HttpUtils.postData3("https://app.api.learning.example/api/app/message/comment", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.postData3(URLConfig.COMMENT_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -249,7 +250,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("message_id",msgId);
-            HttpUtils.deleteData("https://app.api.learning.example/api/app/message/comment/[:id]", currentUser.getToken(), params, handler, 1);
+            HttpUtils.deleteData(URLConfig.DELETE_COMMENT, currentUser.getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -288,7 +289,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("message_id",msgId);
             params.put("student_id", UserManager.getInstance().getCurrentUser().getId());
-            HttpUtils.postData3("https://app.api.learning.example/api/app/message/praise", currentUser.getToken(), params, handler, 1);
+            HttpUtils.postData3(URLConfig.PRAISE, currentUser.getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -327,7 +328,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("message_id",msgId);
             params.put("student_id", UserManager.getInstance().getCurrentUser().getId());
-            HttpUtils.deleteData("https://app.api.learning.example/api/app/message/praise/[:message_id]", currentUser.getToken(), params, handler, 1);
+            HttpUtils.deleteData(URLConfig.DELETE_PRAISE, currentUser.getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -367,7 +368,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/student/my_team", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_MY_TEAM, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -409,7 +410,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("team_id", teamId);
-            HttpUtils.getData("https://app.api.learning.example/api/app/team/member", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_MEMBER_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -450,7 +451,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/capital/ranking", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_RANKING_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -492,7 +493,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("type", type);
-            HttpUtils.getData("https://app.api.learning.example/api/app/channel", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_CHANNEL_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -534,7 +535,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("material_id", materialId);
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/book/type", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_READING_BOOK_TYPE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -578,7 +579,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("page", pageNo);
             params.put("material_category_id", materialCategoryId);
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/book", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_BOOK_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -619,7 +620,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/test/studentTestList", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_STUDENT_TEST_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -660,7 +661,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/test/studentTestDetail/" + categoryId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_STUDENT_TEST_DETAIL + categoryId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -736,7 +737,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             imagesJsonObj.put("answers", ansJsonArr);
             // postData4 takes a JSONObject body, while the other posts in this class take a
             // parameter map. This keeps the nested answers array as structured JSON.
-            HttpUtils.postData4("https://app.api.learning.example/api/app/test/studentTestSubmit", UserManager.getInstance().getCurrentUser().getToken(), imagesJsonObj, handler, 1);
+            HttpUtils.postData4(URLConfig.STUDENT_TEST_SUBMIT, UserManager.getInstance().getCurrentUser().getToken(), imagesJsonObj, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -784,7 +785,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
                     // hold at least one item. An empty list throws, and the exception is
                     // swallowed.
                     File recordFile = list.get(0).getRecordFile();
-                    HttpUtils.post_file(context, "https://app.api.learning.example/api/app/material/works", UserManager.getInstance().getCurrentUser().getToken(), params, "file", recordFile, handler, 1);
+                    HttpUtils.post_file(context, URLConfig.CREATE_PROJECT, UserManager.getInstance().getCurrentUser().getToken(), params, "file", recordFile, handler, 1);
                     break;
                 case 13:
                     JSONArray imagesJsonArr = new JSONArray();
@@ -797,13 +798,13 @@ public class HomePageManager extends BaseManager implements ServiceManager {
                         imagesJsonArr.put(imagesJsonObj);
                     }
                     params.put("texts", imagesJsonArr);
-                    HttpUtils.postData3("https://app.api.learning.example/api/app/material/works", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+                    HttpUtils.postData3(URLConfig.CREATE_PROJECT, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
                     break;
                 case 14:
                     // As with type 12, only the first entry's video file is uploaded, and the list
                     // must not be empty.
                     File videoFile = list.get(0).getVideoFile();
-                    HttpUtils.post_file(context, "https://app.api.learning.example/api/app/material/works", UserManager.getInstance().getCurrentUser().getToken(), params, "file", videoFile, handler, 1);
+                    HttpUtils.post_file(context, URLConfig.CREATE_PROJECT, UserManager.getInstance().getCurrentUser().getToken(), params, "file", videoFile, handler, 1);
                     break;
             }
         }catch (Exception e){
@@ -845,7 +846,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/type", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_MATERIAL_TYPE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -886,7 +887,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/book/" + abumId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_BOOK_DETAIL + abumId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -927,7 +928,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/courseware/" + cousewareId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_COURSEWARE + cousewareId, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -970,7 +971,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("courseware_id",cousewareId);
             params.put("image_id", imageId);
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/click", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_POINT_READ_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1011,7 +1012,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/material/works", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_MY_PROJECT, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1062,7 +1063,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("share_type",shareType);
             params.put("item_id", itemId);
-            HttpUtils.postData3("https://app.api.learning.example/api/app/share", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.postData3(URLConfig.CREATE_SHARE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1102,7 +1103,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("type",type);
             params.put("item_id", itemId);
-            HttpUtils.postData3("https://app.api.learning.example/api/app/capital", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.postData3(URLConfig.ADD_CAPITAL, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1143,7 +1144,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/capital", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.ADD_CAPITAL, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1184,7 +1185,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.getData("https://app.api.learning.example/api/app/study/achievement", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_STUDY_ACHIEVEMENT, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1226,7 +1227,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("month",time);
-            HttpUtils.getData("https://app.api.learning.example/api/app/study/total", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_STUDY_TOTAL, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -1275,7 +1276,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             // The post is sent only when a user and a token are present. Otherwise the subscriber
             // has seen onStart and nothing follows.
             if(UserManager.getInstance().getCurrentUser() != null && UserManager.getInstance().getCurrentUser().getToken() != null){
-                HttpUtils.postData3("https://app.api.learning.example/api/app/study", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+                HttpUtils.postData3(URLConfig.CREATE_STUDY_SIGN, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
             }
 
         }catch (Exception e){
@@ -1313,7 +1314,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             // As in createStudySign, the upload is skipped when there is no user or token, leaving
             // the subscriber after onStart only.
             if(UserManager.getInstance().getCurrentUser() != null && UserManager.getInstance().getCurrentUser().getToken() != null){
-                HttpUtils.post_file(context, "https://app.api.learning.example/api/app/file/recording", UserManager.getInstance().getCurrentUser().getToken(), params, "file", file, handler, 1);
+                HttpUtils.post_file(context, URLConfig.POST_RECORDING_URL, UserManager.getInstance().getCurrentUser().getToken(), params, "file", file, handler, 1);
             }
 
         }catch (Exception e){
@@ -1367,7 +1368,7 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             // The request is only sent when a user and a token exist. Otherwise the subscriber
             // gets onStart and nothing else.
             if(UserManager.getInstance().getCurrentUser() != null && UserManager.getInstance().getCurrentUser().getToken() != null){
-                HttpUtils.postData3("https://app.api.learning.example/api/app/material/recording", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+                HttpUtils.postData3(URLConfig.ADD_RECORDING_URL, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
             }
         }catch (Exception e){
             e.printStackTrace();

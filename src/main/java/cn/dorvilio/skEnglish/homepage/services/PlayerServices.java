@@ -391,7 +391,7 @@ public class PlayerServices extends Service {
         }
 
         @Override
-        public boolean isPlaying() throws RemoteException {
+        public boolean isPlaying() {
             if (player != null) {
                 return player.isPlaying();
             } else {
@@ -424,7 +424,7 @@ public class PlayerServices extends Service {
          * PAUSE_AUDIO after resuming.
          */
         @Override
-        public boolean play(String url) throws RemoteException {
+        public boolean play(String url) {
             // 暂停 播放
             if (player == null) {
                 player = PlayerManager.buildVodPlayer(getApplicationContext(), url, options);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.base.BaseResult;
 import cn.dorvilio.skEnglish.common.utils.CacheUtils;
-import cn.dorvilio.skEnglish.common.utils.DisplayUtils;
+import org.cylenor.sdk.device.Device;
 import cn.dorvilio.skEnglish.common.utils.LoadDialogUtils;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
 import cn.dorvilio.skEnglish.greendao.SkPlayerAudioBookBeanDao;
@@ -107,10 +107,10 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
         refreshLayoutRight.setEnableLoadMore(false);
 
         // Full screen width, 3.3 quarters of the screen height
-        int width = DisplayUtils.getScreenWidth(getContext());
+        int width = Device.getDisplayWidth(getContext());
         // Integer division happens first, so a 1999 px screen gives 499, and 499 * 3.3 = 1646 px
         // tall.
-        double height = DisplayUtils.getScreenHeight(getContext()) / 4;
+        double height = Device.getDisplayHeight(getContext()) / 4;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, (int) (height * 3.3));
         root.setLayoutParams(layoutParams);
 

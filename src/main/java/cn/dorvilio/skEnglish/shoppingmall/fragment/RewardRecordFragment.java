@@ -16,7 +16,7 @@ import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.fragment.BaseFragment;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.widget.springview.SpringView;
 import cn.dorvilio.skEnglish.common.widget.springview.container.DefaultFooter;
 import cn.dorvilio.skEnglish.common.widget.springview.container.DefaultHeader;

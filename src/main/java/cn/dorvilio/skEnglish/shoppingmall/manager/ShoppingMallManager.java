@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.exception.HttpResultException;
 import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.manager.BaseManager;
@@ -83,7 +84,7 @@ public class ShoppingMallManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<>();
-            HttpUtils.getData("https://api.shop-service.example/api/app/prize/type", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_PRIZE_TYPE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -129,7 +130,7 @@ public class ShoppingMallManager extends BaseManager implements ServiceManager {
             if (id!=0) params.put("prize_type_id", id);
             // The page value is passed through unchanged; the fragments start it at 1.
             params.put("page", page);
-            HttpUtils.getData("https://api.shop-service.example/api/app/prize", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_PRIZE_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -172,7 +173,7 @@ public class ShoppingMallManager extends BaseManager implements ServiceManager {
             params.put("page", page);
             // Same path as exchange below; this one reads it with GET and exchange writes to it
             // with POST.
-            HttpUtils.getData("https://api.shop-service.example/api/app/prize/exchange", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_EXCHANGE_LIST, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -217,7 +218,7 @@ public class ShoppingMallManager extends BaseManager implements ServiceManager {
             // Both ids are put in as boxed Longs and may be null.
             params.put("prize_id", prize_id);
             params.put("address_id", address_id);
-            HttpUtils.postData3("https://api.shop-service.example/api/app/prize/exchange", UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
+            HttpUtils.postData3(URLConfig.EXCHANGE, UserManager.getInstance().getCurrentUser().getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.dorvilio.skEnglish.common.application.ApplicationHelper;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.exception.HttpResultException;
 import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.manager.BaseManager;
@@ -105,7 +106,7 @@ public class UserManager extends BaseManager implements ServiceManager{
             subscriber.onStart();
             Map<String,Object> params = new HashMap<>();
             params.put("username",username);
-            HttpUtils.getData("https://api.app.example/api/auth/app/school", "", params, handler, 1);
+            HttpUtils.getData(URLConfig.GET_SCHOOL, "", params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -165,7 +166,7 @@ public class UserManager extends BaseManager implements ServiceManager{
             params.put("username",username);
             params.put("password",password);
             params.put("school_id",schoolId);
-            HttpUtils.postData3("https://api.app.example/api/auth/app", "", params, handler, 1);
+            HttpUtils.postData3(URLConfig.LOGIN_URL, "", params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -208,7 +209,7 @@ public class UserManager extends BaseManager implements ServiceManager{
             subscriber.onStart();
             Map<String,Object> params = new HashMap<>();
             params.put("phone",lphone);
-            HttpUtils.postData3("https://api.app.example/api/auth/app/code", "", params, handler, 1);
+            HttpUtils.postData3(URLConfig.GET_VERIFICATION_CODE, "", params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -255,7 +256,7 @@ public class UserManager extends BaseManager implements ServiceManager{
             params.put("code",code);
             params.put("password",pwd);
             params.put("confirm_password",confirm_password);
-            HttpUtils.postData3("https://api.app.example/api/auth/app/reset", "", params, handler, 1);
+            HttpUtils.postData3(URLConfig.RESET_PWD, "", params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }

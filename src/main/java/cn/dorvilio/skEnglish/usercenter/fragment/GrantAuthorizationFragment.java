@@ -23,7 +23,7 @@ import cn.dorvilio.skEnglish.common.fragment.BaseFragment;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.usercenter.adapter.GrantAuthorizationListAdapter;
 import cn.dorvilio.skEnglish.usercenter.bean.GrantAuthorizationInfo;
 import cn.dorvilio.skEnglish.usercenter.manager.UserCenterManager;

@@ -29,7 +29,7 @@ import cn.dorvilio.skEnglish.common.fragment.BaseFragment;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 import cn.dorvilio.skEnglish.homepage.widget.SharePopupWindow;
 import cn.dorvilio.skEnglish.usercenter.fragment.subfrgament.PersonaInfoFragment;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.exception.HttpResultException;
 import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.manager.BaseManager;
@@ -84,7 +85,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> map = new HashMap<>();
             map.put("student_id", UserManager.getInstance().getCurrentUser().getId());
-            HttpUtils.getData("http://app.api.example/api/app/student", UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
+            HttpUtils.getData(URLConfig.GET_USER_INFO, UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +137,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             if (null != birthday){
                 map.put("birthday", birthday);
             }
-            HttpUtils.putData("http://app.api.example/api/app/student", map, handler, 1);
+            HttpUtils.putData(URLConfig.GET_USER_INFO, map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +174,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             HashMap<String, Object> map = new HashMap<>();
-            HttpUtils.post_file(context, "http://app.api.example//api/app/file/image", UserManager.getInstance().getCurrentUser().getToken(), map, "file", file, handler, 1);
+            HttpUtils.post_file(context, URLConfig.POST_HEAD_FILE, UserManager.getInstance().getCurrentUser().getToken(), map, "file", file, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +223,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             map.put("city", city);
             map.put("area", area);
             map.put("address", address);
-            HttpUtils.putData("http://app.api.example/api/app/student/shopping_address", map, handler, 1);
+            HttpUtils.putData(URLConfig.MODIFY_SHOPPING_ADDRESS, map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +263,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             HashMap<String, Object> map = new HashMap<>();
-            HttpUtils.getData("http://app.api.example/api/app/student/invite", UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
+            HttpUtils.getData(URLConfig.SHARE_INVITE_LIST, UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,7 +303,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             HashMap<String, Object> map = new HashMap<>();
-            HttpUtils.getData("http://app.api.example/api/app/member/student", UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
+            HttpUtils.getData(URLConfig.GRANT_AUTHORIZATION_LIST, UserManager.getInstance().getCurrentUser().getToken(), map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -342,7 +343,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
             subscriber.onStart();
             Map<String, Object> map = new HashMap<>();
             map.put("member_code", member_code);
-            HttpUtils.postData3("http://app.api.example/api/app/member/code/exchange", user.getToken(), map, handler, 1);
+            HttpUtils.postData3(URLConfig.SUBMIT_AUTHORIZATION_CODE, user.getToken(), map, handler, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

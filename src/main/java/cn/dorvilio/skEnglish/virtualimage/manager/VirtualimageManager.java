@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.exception.HttpResultException;
 import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.manager.BaseManager;
@@ -93,7 +94,7 @@ public class VirtualimageManager extends BaseManager {
             // The trailing 1 is passed through to HttpUtils unchanged. getCurrentUser must not be
             // null here, or the outer catch swallows the error and the subscriber only ever gets
             // onStart.
-            HttpUtils.getData("https://api.virtualimage.example/api/app/invented",
+            HttpUtils.getData(URLConfig.GET_CLOTHES_LIST,
                     UserManager.getInstance().getCurrentUser().getToken(),
                     params, dataHandler, 1);
         } catch (Exception e) {
@@ -140,7 +141,7 @@ public class VirtualimageManager extends BaseManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<>();
-            HttpUtils.getData("https://api.virtualimage.example/api/app/invented/show",
+            HttpUtils.getData(URLConfig.GET_CHARACTER_IMAGE,
                     UserManager.getInstance().getCurrentUser().getToken(),
                     params, dataHandler, 1);
         } catch (Exception e) {
@@ -186,7 +187,7 @@ public class VirtualimageManager extends BaseManager {
             subscriber.onStart();
             Map<String, Object> params = new HashMap<>();
             params.put("invented_role_good_id", invented_role_good_id);
-            HttpUtils.postData3("https://api.virtualimage.example/api/app/invented/pay",
+            HttpUtils.postData3(URLConfig.EXCHANGE_ITEM,
                     UserManager.getInstance().getCurrentUser().getToken(),
                     params, dataHandler, 1);
         } catch (Exception e) {
@@ -254,7 +255,7 @@ public class VirtualimageManager extends BaseManager {
             if (pets != 0){
                 params.put("pets", pets);
             }
-            HttpUtils.postData3("https://api.virtualimage.example/api/app/invented",
+            HttpUtils.postData3(URLConfig.POST_CHARACTER_IMAGE,
                     UserManager.getInstance().getCurrentUser().getToken(),
                     params, dataHandler, 1);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ import cn.dorvilio.skEnglish.common.utils.BitmapUtil;
 import cn.dorvilio.skEnglish.common.utils.ImgUtils;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
-import cn.dorvilio.skEnglish.common.utils.WebUtil;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.utils.fileUtil.FileUtilsFactory;
 import cn.dorvilio.skEnglish.common.widget.RoundImageView;
 import cn.dorvilio.skEnglish.common.widget.pickerview.GetJsonDataUtil;

@@ -1,0 +1,34 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.footer.ClassicsFooter):
+// the classic pull-up footer, a progress wheel and a state text.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+
+public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
+
+    public ClassicsFooter(Context context) {
+        super(context, 50);
+        mTitleText.setText("上拉加载更多");
+    }
+
+    @Override
+    protected String textFor(RefreshState state) {
+        switch (state) {
+            case None:
+            case PullUpToLoad:
+                return "上拉加载更多";
+            case ReleaseToLoad:
+                return "释放立即加载";
+            case Loading:
+                return "正在加载...";
+            case LoadFinish:
+                return "加载完成";
+            default:
+                return null;
+        }
+    }
+}
