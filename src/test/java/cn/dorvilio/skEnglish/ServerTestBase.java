@@ -1,15 +1,29 @@
 package cn.dorvilio.skEnglish;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import cn.dorvilio.skEnglish.common.utils.CacheUtils;
+import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
+import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
+import cn.dorvilio.skEnglish.login.activity.LoginActivity;
+import cn.dorvilio.skEnglish.shoppingmall.manager.ShoppingMallManager;
+import cn.dorvilio.skEnglish.user.manager.UserManager;
+import cn.dorvilio.skEnglish.usercenter.manager.UserCenterManager;
+import cn.dorvilio.skEnglish.virtualimage.manager.VirtualimageManager;
 import skserver.SkServer;
 
 import static org.junit.Assert.fail;
@@ -31,6 +45,35 @@ public abstract class ServerTestBase {
             throw new IllegalStateException(e);
         }
         System.setProperty("skEnglish.baseUrl", server.baseUrl());
+    }
+
+    /**
+     * Each test gets a new application with its own data folder: the process-wide singletons that
+     * hold the database session are dropped, as a new process would have them.
+     */
+    @Before
+    public void freshProcessSingletons() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{DaoSessionFactory.class, UserManager.class, HomePageManager.class,
+                UserCenterManager.class, ShoppingMallManager.class, VirtualimageManager.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        CacheUtils.getInstance().setURL(RuntimeEnvironment.getApplication().getPackageName() + "/user");
+    }
+
+    /** Signs in through the login screen and returns the intent that opens the home screen. */
+    protected static Intent signIn(String username, String password) {
+        grantStorage();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_username_et)).setText(username);
+        ((EditText) login.findViewById(R.id.user_password_et)).setText(password);
+        login.login(null);
+        await("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     protected static void grantStorage() {

@@ -33,7 +33,9 @@ public class TopBar extends RelativeLayout {
     public TopBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_top_bar, this, true);
-        setBackgroundColor(getResources().getColor(R.color.h3_top_bar_bg));
+        if (getBackground() == null) {
+            setBackgroundColor(getResources().getColor(R.color.h3_top_bar_bg));
+        }
         tvBack = findViewById(R.id.top_bar_back);
         tvTitle = findViewById(R.id.top_bar_title);
         rightLayout = findViewById(R.id.top_bar_right);
