@@ -531,18 +531,13 @@ public class SkServer {
         return reply(201, "评论成功", null);
     }
 
-    /**
-     * The app sends the comment row's message_id in the form (the path keeps its "[:id]"
-     * placeholder), so this deletes the student's latest comment on that message; a numeric
-     * path id names the comment itself.
-     */
+    /** The path id names the comment; only its author may delete it. */
     private JsonObject deleteComment(Req r) {
         long pathId = r.pathId("/api/app/message/comment/");
         for (Message m : state.messages) {
             for (int i = m.comments.size() - 1; i >= 0; i--) {
                 CommentRow c = m.comments.get(i);
-                boolean hit = pathId >= 0 ? c.id == pathId : m.id == r.bl("message_id", -1);
-                if (hit && c.student_id == r.me.id) {
+                if (c.id == pathId && c.student_id == r.me.id) {
                     m.comments.remove(i);
                     return reply(204, "删除成功", null);
                 }

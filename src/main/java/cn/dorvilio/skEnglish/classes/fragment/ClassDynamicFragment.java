@@ -68,6 +68,10 @@ public class ClassDynamicFragment extends BaseFragment implements SchoolDynamics
      * id.
      */
     private List<Long> likeIdList;
+    /**
+     * Id of the dynamic the open comment popup writes to.
+     */
+    private Long commentDynamicId;
 
     public ClassDynamicFragment() {
     }
@@ -281,16 +285,17 @@ public class ClassDynamicFragment extends BaseFragment implements SchoolDynamics
      * 展示评论
      */
     private void initCommentPopuWindow(Long dynamicId) {
+        commentDynamicId = dynamicId;
         InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the soft keyboard before the comment popup opens.
         m.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
         if (commentPopuWindow == null) {
-            // The popup and its listener are created once, so the listener keeps the dynamicId of
-            // the first click; later comments are sent with that first id, not the one clicked.
+            // The popup and its listener are created once, so the listener reads the id of the
+            // latest click from the field.
             commentPopuWindow = new CommentPopuWindow(getActivity(), new CommentPopuWindow.CommentPopuWindowListener() {
                 @Override
                 public void onCommentSend(String commentStr) {
-                    postComment(dynamicId, commentStr);
+                    postComment(commentDynamicId, commentStr);
                 }
             });
         }

@@ -37,8 +37,8 @@ public interface URLConfig {
     String SCHOOL_MESSAGE = BASE_URL + "api/app/message";
     String COMMENT_LIST = BASE_URL + "api/app/message/comment";
     String PRAISE = BASE_URL + "api/app/message/praise";
+    String DELETE_COMMENT = BASE_URL + "api/app/message/comment/";
     //路径中的方括号按 RFC 3986 转义
-    String DELETE_COMMENT = BASE_URL + "api/app/message/comment/%5B:id%5D";
     String DELETE_PRAISE = BASE_URL + "api/app/message/praise/%5B:message_id%5D";
     String GET_STUDY_ACHIEVEMENT = BASE_URL + "api/app/study/achievement";
     String GET_USER_INFO = BASE_URL + "api/app/student";

@@ -85,16 +85,16 @@ public class DynamicDetailListAdapter extends BaseAdapter {
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the message id is passed out, and the list itself is not changed here, so
+                // Only the comment id is passed out, and the list itself is not changed here, so
                 // the caller has to refresh it through setData.
-                deleteCommentListener.onDeleteComment(item.getMessage_id());
+                deleteCommentListener.onDeleteComment(item.getId());
             }
         });
         return convertView;
     }
 
     public interface DeleteCommentListener {
-        void onDeleteComment(long message_id);
+        void onDeleteComment(long id);
     }
 
     /**

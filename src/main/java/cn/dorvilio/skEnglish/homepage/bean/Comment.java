@@ -7,12 +7,17 @@ import java.io.Serializable;
  */
 public class Comment implements Serializable {
 
+    private long id;
     private long message_id;
     private Long student_id;
     private String student_name;
     private String photo;
     private String content;
     private String created_at;
+
+    public long getId() {
+        return id;
+    }
 
     public long getMessage_id() {
         return message_id;

@@ -1,0 +1,81 @@
+package cn.dorvilio.skEnglish.homepage;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.dorvilio.skEnglish.R;
+import cn.dorvilio.skEnglish.ServerTestBase;
+import cn.dorvilio.skEnglish.common.activity.MainActivity;
+import cn.dorvilio.skEnglish.homepage.activity.ReadingAreaActivity;
+import cn.dorvilio.skEnglish.homepage.activity.SKChannelListActivity;
+import cn.dorvilio.skEnglish.homepage.activity.SkPlayerActivity;
+import cn.dorvilio.skEnglish.homepage.activity.TeachingMaterialMainActivity;
+import cn.dorvilio.skEnglish.homepage.bean.MaterialType;
+import cn.dorvilio.skEnglish.homepage.bean.ReadingBook;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TeachingMaterialTest extends ServerTestBase {
+
+    /** Taps the tile at a position of a grid whose tiles carry their listener on R.id.mainLayout. */
+    static void tapTile(GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.mainLayout).performClick();
+    }
+
+    static Intent openFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("tom", "tom123")).setup().get();
+        main.gotoTeachingMaterialMain(null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void materialTypesFromTheServerWithTheSkPlayerTileThirdOpenTheReadingArea() {
+        TeachingMaterialMainActivity types = Robolectric.buildActivity(TeachingMaterialMainActivity.class, openFromHome()).setup().get();
+        GridView grid = types.findViewById(R.id.gridview);
+        await("material types", () -> grid.getAdapter().getCount() == 5);
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals("Text Book", ((MaterialType) adapter.getItem(0)).getName());
+        assertEquals(-1L, (long) ((MaterialType) adapter.getItem(3)).getId());
+        assertEquals("Video Dubbing", ((MaterialType) adapter.getItem(4)).getName());
+
+        tapTile(grid, 3);
+        assertEquals(SkPlayerActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+        tapTile(grid, 2);
+        Intent area = shadowOf(types).getNextStartedActivity();
+        assertEquals(ReadingAreaActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals("SK Audio", ((MaterialType) area.getSerializableExtra("materialType")).getName());
+    }
+
+    @Test
+    public void readingAreaLoadsTheChosenCategorysBooksAndOpensTheAudioChannel() {
+        TeachingMaterialMainActivity types = Robolectric.buildActivity(TeachingMaterialMainActivity.class, openFromHome()).setup().get();
+        GridView typeGrid = types.findViewById(R.id.gridview);
+        await("material types", () -> typeGrid.getAdapter().getCount() == 5);
+        tapTile(typeGrid, 2);
+        ReadingAreaActivity area = Robolectric.buildActivity(ReadingAreaActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+
+        RadioGroup categories = area.findViewById(R.id.radio_group);
+        assertEquals(2, categories.getChildCount());
+        GridView books = area.findViewById(R.id.gridview);
+        await("first category's books", () -> books.getAdapter().getCount() == 1
+                && "Nursery Rhymes".equals(((ReadingBook) books.getAdapter().getItem(0)).getTitle()));
+
+        categories.getChildAt(1).performClick();
+        assertEquals("英语故事", ((TextView) area.findViewById(R.id.tv_top_title)).getText().toString());
+        await("second category's books", () -> books.getAdapter().getCount() == 1
+                && "Bedtime Stories".equals(((ReadingBook) books.getAdapter().getItem(0)).getTitle()));
+
+        tapTile(books, 0);
+        Intent channel = shadowOf(area).getNextStartedActivity();
+        assertEquals(SKChannelListActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("AUDIO", channel.getStringExtra("type"));
+        assertEquals(402L, channel.getLongExtra("id", 0));
+    }
+}
