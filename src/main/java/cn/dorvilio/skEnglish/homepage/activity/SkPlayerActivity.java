@@ -550,8 +550,10 @@ public class SkPlayerActivity extends BaseMVPActivity<ReadingAreaPresenter> impl
                         CacheUtils.getInstance().removeCache("play");
                         list.clear();
                         adapter.notifyDataSetChanged();
-                        if ( null != myBinder)
+                        if ( null != myBinder) {
+                            myBinder.resetPlayer();
                             myBinder.setData(new ArrayList<>());
+                        }
                     };
                 }
                 delectAllAudioDialog.setListener(delAllDialogListener);

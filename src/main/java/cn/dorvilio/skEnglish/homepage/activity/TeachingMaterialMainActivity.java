@@ -76,7 +76,6 @@ public class TeachingMaterialMainActivity extends BaseActivity implements Materi
 
             @Override
             public void onError(Throwable e) {
-                super.onError(e);
                 closeLoading();
                 e.printStackTrace();
                 // The unauthorised message is matched by exact text and no toast is shown for it;

@@ -39,6 +39,8 @@ public class ApplicationHelperTest {
     @Test
     public void cachedUserIdOutlivesARestartAndIsRemovedOnLogout() {
         ApplicationHelper app = (ApplicationHelper) RuntimeEnvironment.getApplication();
+        app.setUserId(null);
+        CacheUtils.getInstance().removeCache("userId");
         assertEquals(0L, (long) app.getUserId_2());
         CacheUtils.getInstance().saveCache("userId", 42L);
         // a new process reads the cache folder again with an empty memory

@@ -1,0 +1,131 @@
+package cn.dorvilio.skEnglish.homepage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import cn.dorvilio.skEnglish.R;
+import cn.dorvilio.skEnglish.ServerTestBase;
+import cn.dorvilio.skEnglish.common.bean.HttpResult;
+import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
+import cn.dorvilio.skEnglish.common.widget.HorizontalListView;
+import cn.dorvilio.skEnglish.homepage.activity.SKChannelListActivity;
+import cn.dorvilio.skEnglish.homepage.activity.SKMediaAudioActivity;
+import cn.dorvilio.skEnglish.homepage.activity.SKMediaVideoActivity;
+import cn.dorvilio.skEnglish.homepage.bean.Capital;
+import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
+
+import static cn.dorvilio.skEnglish.homepage.TeachingMaterialTest.tapTile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SKMediaActivityTest extends ServerTestBase {
+
+    /** The intent the channel list builds for a book's first courseware. */
+    static Intent fromChannel(String type, long bookId) {
+        SKChannelListActivity channel = SKChannelListActivityTest.openChannel("lily", "lily123", type, bookId);
+        tapTile(channel.findViewById(R.id.gridview), 0);
+        await("courseware", () -> shadowOf(channel).peekNextStartedActivity() != null);
+        return shadowOf(channel).getNextStartedActivity();
+    }
+
+    static String playing(Activity screen) {
+        System.out.println("PLAYING " + shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoPath() + " / " + shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoURIString());
+        return shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoPath();
+    }
+
+    static long currency() {
+        AtomicLong currency = new AtomicLong(-1);
+        HomePageManager.getInstance().getCapital(new BaseSubscriber<HttpResult<Capital>>() {
+            @Override
+            public void onNext(HttpResult<Capital> result) {
+                currency.set(result.getObject().getCurrency());
+            }
+        });
+        await("capital", () -> currency.get() >= 0);
+        return currency.get();
+    }
+
+    /** Plays the current item to its end, as the player reports it. */
+    static Dialog finish(Activity screen) {
+        shadowOf((VideoView) screen.findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+        await("success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static PopupWindow share(Dialog done) {
+        done.findViewById(R.id.btn_share).performClick();
+        await("share window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void audioScreenPlaysTheListChoosesAnItemAndWrapsAround() {
+        SKMediaAudioActivity audio = Robolectric.buildActivity(SKMediaAudioActivity.class, fromChannel("AUDIO", 402)).setup().get();
+        TextView name = audio.findViewById(R.id.tv_mediaName);
+        assertTrue(playing(audio).endsWith("files/cw_4003.wav"));
+        assertEquals("The Three Little Pigs", name.getText().toString());
+
+        audio.findViewById(R.id.img_precious).performClick();
+        assertTrue(playing(audio).endsWith("files/cw_4003_2.wav"));
+        assertEquals("The Big Bad Wolf", name.getText().toString());
+        audio.findViewById(R.id.img_next).performClick();
+        assertTrue(playing(audio).endsWith("files/cw_4003.wav"));
+
+        HorizontalListView list = audio.findViewById(R.id.media_listview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.mainLayout).performClick();
+        assertTrue(playing(audio).endsWith("files/cw_4003_2.wav"));
+        audio.findViewById(R.id.img_next).performClick();
+        assertEquals("The Three Little Pigs", name.getText().toString());
+    }
+
+    @Test
+    public void aFinishedAudioEarnsCapitalAndItsShareGoesToWechat() {
+        SKMediaAudioActivity audio = Robolectric.buildActivity(SKMediaAudioActivity.class, fromChannel("AUDIO", 402)).setup().get();
+        long before = currency();
+        Dialog done = finish(audio);
+        assertEquals("完成播放", ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals(before + 2, currency());
+
+        PopupWindow share = share(done);
+        assertFalse(done.isShowing());
+        share.getContentView().findViewById(R.id.wechatLayout).performClick();
+        assertFalse(share.isShowing());
+
+        done.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(audio.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "REFRESH_CAPITAL".equals(i.getAction())));
+    }
+
+    @Test
+    public void videoScreenWrapsAroundAndAFinishedVideoEarnsCapital() {
+        SKMediaVideoActivity video = Robolectric.buildActivity(SKMediaVideoActivity.class, fromChannel("VIDEO", 201)).setup().get();
+        assertTrue(playing(video).endsWith("files/cw_2001.mp4"));
+        video.findViewById(R.id.img_next).performClick();
+        assertTrue(playing(video).endsWith("files/cw_2001_2.mp4"));
+        assertEquals("Muddy Puddles Song", ((TextView) video.findViewById(R.id.tv_mediaName)).getText().toString());
+        video.findViewById(R.id.img_next).performClick();
+        assertTrue(playing(video).endsWith("files/cw_2001.mp4"));
+
+        long before = currency();
+        PopupWindow share = share(finish(video));
+        assertEquals(before + 2, currency());
+        share.getContentView().findViewById(R.id.pyqLayout).performClick();
+        assertFalse(share.isShowing());
+        video.findViewById(R.id.img_back).performClick();
+        assertTrue(video.isFinishing());
+    }
+}
