@@ -1351,7 +1351,8 @@ public class SkServer {
     private JsonObject editAddress(Req r) {
         String[] keys = {"name", "phone", "province", "city", "area", "address"};
         for (String k : keys) {
-            if (r.bs(k) == null || r.bs(k).trim().isEmpty()) return reply(422, "请填写完整的收货地址", null);
+            // a city without districts (e.g. 东莞市) has an empty area
+            if (r.bs(k) == null || (r.bs(k).trim().isEmpty() && !k.equals("area"))) return reply(422, "请填写完整的收货地址", null);
         }
         Address a = new Address();
         a.name = r.bs("name");

@@ -3,16 +3,28 @@ package cn.dorvilio.skEnglish.homepage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
@@ -28,6 +40,7 @@ import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 import static cn.dorvilio.skEnglish.homepage.TeachingMaterialTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +55,13 @@ public class SKMediaActivityTest extends ServerTestBase {
     }
 
     static String playing(Activity screen) {
-        System.out.println("PLAYING " + shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoPath() + " / " + shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoURIString());
         return shadowOf((VideoView) screen.findViewById(R.id.videoview)).getVideoPath();
+    }
+
+    /** Taps a button bound by ButterKnife, whose listener takes one tap per main-looper turn. */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static long currency() {
@@ -67,7 +85,8 @@ public class SKMediaActivityTest extends ServerTestBase {
 
     static PopupWindow share(Dialog done) {
         done.findViewById(R.id.btn_share).performClick();
-        await("share window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        await("share window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -78,16 +97,16 @@ public class SKMediaActivityTest extends ServerTestBase {
         assertTrue(playing(audio).endsWith("files/cw_4003.wav"));
         assertEquals("The Three Little Pigs", name.getText().toString());
 
-        audio.findViewById(R.id.img_precious).performClick();
+        click(audio, R.id.img_precious);
         assertTrue(playing(audio).endsWith("files/cw_4003_2.wav"));
         assertEquals("The Big Bad Wolf", name.getText().toString());
-        audio.findViewById(R.id.img_next).performClick();
+        click(audio, R.id.img_next);
         assertTrue(playing(audio).endsWith("files/cw_4003.wav"));
 
         HorizontalListView list = audio.findViewById(R.id.media_listview);
         list.getAdapter().getView(1, null, list).findViewById(R.id.mainLayout).performClick();
         assertTrue(playing(audio).endsWith("files/cw_4003_2.wav"));
-        audio.findViewById(R.id.img_next).performClick();
+        click(audio, R.id.img_next);
         assertEquals("The Three Little Pigs", name.getText().toString());
     }
 
@@ -114,10 +133,10 @@ public class SKMediaActivityTest extends ServerTestBase {
     public void videoScreenWrapsAroundAndAFinishedVideoEarnsCapital() {
         SKMediaVideoActivity video = Robolectric.buildActivity(SKMediaVideoActivity.class, fromChannel("VIDEO", 201)).setup().get();
         assertTrue(playing(video).endsWith("files/cw_2001.mp4"));
-        video.findViewById(R.id.img_next).performClick();
+        click(video, R.id.img_next);
         assertTrue(playing(video).endsWith("files/cw_2001_2.mp4"));
         assertEquals("Muddy Puddles Song", ((TextView) video.findViewById(R.id.tv_mediaName)).getText().toString());
-        video.findViewById(R.id.img_next).performClick();
+        click(video, R.id.img_next);
         assertTrue(playing(video).endsWith("files/cw_2001.mp4"));
 
         long before = currency();
@@ -125,7 +144,32 @@ public class SKMediaActivityTest extends ServerTestBase {
         assertEquals(before + 2, currency());
         share.getContentView().findViewById(R.id.pyqLayout).performClick();
         assertFalse(share.isShowing());
-        video.findViewById(R.id.img_back).performClick();
+        click(video, R.id.img_back);
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aSecondShareSendsTheNewShareIdToWechat() throws Exception {
+        SKMediaAudioActivity audio = Robolectric.buildActivity(SKMediaAudioActivity.class, fromChannel("AUDIO", 402)).setup().get();
+        // WeChat is absent here: its API is replaced by one that keeps the links it is asked to send.
+        List<String> links = Collections.synchronizedList(new ArrayList<>());
+        Field api = SKMediaAudioActivity.class.getDeclaredField("wx_api");
+        api.setAccessible(true);
+        api.set(audio, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                links.add(((WXWebpageObject) ((SendMessageToWX.Req) args[0]).message.mediaObject).webpageUrl);
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        }));
+        for (int i = 1; i <= 2; i++) {
+            share(finish(audio)).getContentView().findViewById(R.id.wechatLayout).performClick();
+            int sent = i;
+            await("WeChat request", () -> links.size() == sent);
+        }
+        Pattern item = Pattern.compile("item=(\\d+)&");
+        Matcher first = item.matcher(links.get(0));
+        Matcher second = item.matcher(links.get(1));
+        assertTrue(first.find() && second.find());
+        assertNotEquals(first.group(1), second.group(1));
     }
 }

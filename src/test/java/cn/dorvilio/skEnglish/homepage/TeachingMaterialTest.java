@@ -1,23 +1,32 @@
 package cn.dorvilio.skEnglish.homepage;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
 import cn.dorvilio.skEnglish.common.activity.MainActivity;
+import cn.dorvilio.skEnglish.common.widget.LoadingView;
+import cn.dorvilio.skEnglish.common.widget.springview.SpringView;
 import cn.dorvilio.skEnglish.homepage.activity.ReadingAreaActivity;
 import cn.dorvilio.skEnglish.homepage.activity.SKChannelListActivity;
 import cn.dorvilio.skEnglish.homepage.activity.SkPlayerActivity;
 import cn.dorvilio.skEnglish.homepage.activity.TeachingMaterialMainActivity;
 import cn.dorvilio.skEnglish.homepage.bean.MaterialType;
 import cn.dorvilio.skEnglish.homepage.bean.ReadingBook;
+import cn.dorvilio.skEnglish.user.User;
+import cn.dorvilio.skEnglish.user.manager.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,5 +86,38 @@ public class TeachingMaterialTest extends ServerTestBase {
         assertEquals(SKChannelListActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("AUDIO", channel.getStringExtra("type"));
         assertEquals(402L, channel.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void anUnauthorisedReplyIsNotToasted() {
+        Intent intent = openFromHome();
+        User user = UserManager.getInstance().getCurrentUser();
+        user.setToken("expired");
+        UserManager.getInstance().getDaoSession().getUserDao().update(user);
+        int toasts = ShadowToast.shownToastCount();
+        TeachingMaterialMainActivity types = Robolectric.buildActivity(TeachingMaterialMainActivity.class, intent).setup().get();
+        ViewGroup content = types.findViewById(android.R.id.content);
+        await("refusal", () -> content.getChildAt(content.getChildCount() - 1) instanceof LoadingView
+                && content.getChildAt(content.getChildCount() - 1).getVisibility() == View.GONE);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void pullingUpAppendsTheCategorysNextPage() throws Exception {
+        TeachingMaterialMainActivity types = Robolectric.buildActivity(TeachingMaterialMainActivity.class, openFromHome()).setup().get();
+        GridView typeGrid = types.findViewById(R.id.gridview);
+        await("material types", () -> typeGrid.getAdapter().getCount() == 5);
+        tapTile(typeGrid, 0);
+        ReadingAreaActivity area = Robolectric.buildActivity(ReadingAreaActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        ((RadioGroup) area.findViewById(R.id.radio_group)).getChildAt(1).performClick();
+        GridView books = area.findViewById(R.id.gridview);
+        await("first page", () -> books.getAdapter().getCount() == 10);
+
+        Field listener = SpringView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((SpringView.OnFreshListener) listener.get(area.findViewById(R.id.springview))).onLoadmore();
+        await("second page", () -> books.getAdapter().getCount() == 11);
+        assertEquals("English Book 3B", ((ReadingBook) books.getAdapter().getItem(0)).getTitle());
+        assertEquals("English Reader 3B-10", ((ReadingBook) books.getAdapter().getItem(10)).getTitle());
     }
 }

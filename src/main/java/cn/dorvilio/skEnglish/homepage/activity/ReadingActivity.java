@@ -204,7 +204,8 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
      * This is called from the position handlers when the current page's segment is done. In listen
      * mode (neither point-read nor continuous), the last page shows the play icon again and any
      * earlier page moves the pager forward. That page change then starts the next page's audio
-     * through MyPageChangeListener. In point-read or continuous mode it only stops playback.
+     * through MyPageChangeListener; after "relisten this page" it stays and pauses instead. In
+     * point-read or continuous mode it only stops playback.
      */
     private void onComplection() {
         if (!isPointReadModel && !isContinuationReadModel) {
@@ -213,12 +214,13 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
                 drawable.setBounds(0, 0, 20, 20);
                 rbtnListen.setCompoundDrawables(null, null, drawable, null);
             }
-            if (currentPage < fragments.size() - 1) {
+            if (!isRelistenThisPage && currentPage < fragments.size() - 1) {
                 viewpager.setCurrentItem(currentPage + 1);
             }
 
             // 重听此页逻辑
             if (isRelistenThisPage) {
+                MusicPlayer.pause();
                 if (isSilentReading) {
                     Drawable drawable = getResources().getDrawable(R.mipmap.icon_play_white2);
                     drawable.setBounds(0, 0, 20, 20);

@@ -69,6 +69,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
     private CommitSucceedDialog commitSucceedDialog;
     private boolean isAddCapital;
     private SharePopupWindow sharePopupWindow;
+    private long shareId;
     private IWXAPI wx_api;
 
     @Override
@@ -388,20 +389,20 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
      * @Description :分享页面
      */
     private void displaySharePopuWindow(long id) {
-        // The window is created once, so its listeners keep the id from the first share; later ids
-        // are ignored.
+        // The window is created once; its listeners share the id of the latest share.
+        shareId = id;
         if (sharePopupWindow == null) {
             sharePopupWindow = new SharePopupWindow(this, new SharePopupWindow.SharePopuWindowListener() {
                 @Override
                 public void onShareWechat() {
                     sharePopupWindow.dismiss();
-                    startShare("weChat", id);
+                    startShare("weChat", shareId);
                 }
 
                 @Override
                 public void onSharePyq() {
                     sharePopupWindow.dismiss();
-                    startShare("pyq", id);
+                    startShare("pyq", shareId);
                 }
 
                 @Override

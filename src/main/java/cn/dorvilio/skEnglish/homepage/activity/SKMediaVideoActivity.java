@@ -74,6 +74,7 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
     private long id;
     private Integer position;
     private SharePopupWindow sharePopupWindow;
+    private long shareId;
     private IWXAPI wx_api;
     private String cover_image_path;
     private MediaController mediaController;
@@ -394,20 +395,20 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
      * 分享
      */
     private void displaySharePopuWindow(final long id) {
-        // The popup is made only once, so its listeners keep the id from the first call; later
-        // calls with another id still share the first one.
+        // The window is created once; its listeners share the id of the latest share.
+        shareId = id;
         if (sharePopupWindow == null) {
             sharePopupWindow = new SharePopupWindow(this, new SharePopupWindow.SharePopuWindowListener() {
                 @Override
                 public void onShareWechat() {
                     sharePopupWindow.dismiss();
-                    startShare("weChat", id);
+                    startShare("weChat", shareId);
                 }
 
                 @Override
                 public void onSharePyq() {
                     sharePopupWindow.dismiss();
-                    startShare("pyq", id);
+                    startShare("pyq", shareId);
                 }
 
                 @Override

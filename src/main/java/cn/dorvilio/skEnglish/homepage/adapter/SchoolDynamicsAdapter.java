@@ -86,13 +86,16 @@ public class SchoolDynamicsAdapter extends BaseAdapter {
             // Both counts are boxed Longs and unboxed by the comparisons, so a null count throws.
             Long cNum = data.getComment_num();
             Long lNum = data.getPraise_num();
-            // The counter is only written when positive; at zero the text keeps whatever the
-            // layout or a recycled row last showed.
+            // The counter is only shown when positive; at zero it is left empty.
             if (cNum > 0) {
                 viewHolder.tv_comment.setText("" + cNum);
+            } else {
+                viewHolder.tv_comment.setText("");
             }
             if (lNum > 0) {
                 viewHolder.tv_like.setText("" + lNum);
+            } else {
+                viewHolder.tv_like.setText("");
             }
 
             if (likeIdList != null && likeIdList.contains(data.getId())) {

@@ -1,6 +1,7 @@
 package cn.dorvilio.skEnglish.homepage.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
+import cn.dorvilio.skEnglish.homepage.activity.TodayWorksOperationActivity;
 
 import java.util.List;
 
@@ -90,10 +92,13 @@ public class WorksItemAdapter extends BaseAdapter {
         // Shows a 1-based index over the list size, e.g. "1/4" for position 0.
         holder.tv_cursor.setText((position + 1) + "" + "/" + list.size());
         holder.mainLayout.setLayoutParams(linearParams); //使设置好的布局参数应用到控件mainLayout
-        // Rows are made clickable, but a tap does nothing.
+        // A tap opens the homework: its questions and the answer pages.
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(context, TodayWorksOperationActivity.class);
+                context.startActivity(intent);
             }
         });
         return convertView;

@@ -456,8 +456,9 @@ public class DoHomeworkFragment extends BaseFragment implements CommitHomeworkIt
      * the caller must commit the returned transaction. A fragment that is not yet added is added
      * under its class name, hiding the previous one only when there is a previous one and the side
      * list is not empty. An already added fragment is shown after hiding currentFragment, which
-     * assumes currentFragment is non-null at that point. It also enables the edit checkbox, since
-     * a new item has just been put in the list.
+     * assumes currentFragment is non-null at that point; the hide is committed on its own, so a
+     * fragment shown again gets onHiddenChanged(false) and makes its next page. It also enables the
+     * edit checkbox, since a new item has just been put in the list.
      */
     private FragmentTransaction switchFragment(Fragment fragment) {
         cbEdit.setEnabled(true);
@@ -470,7 +471,8 @@ public class DoHomeworkFragment extends BaseFragment implements CommitHomeworkIt
             }
             transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
-            transaction.hide(currentFragment).show(fragment);
+            getChildFragmentManager().beginTransaction().hide(currentFragment).commitNow();
+            transaction.show(fragment);
         }
         currentFragment = fragment;
         return transaction;

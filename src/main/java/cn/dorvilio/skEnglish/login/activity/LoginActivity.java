@@ -134,6 +134,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
             if (isHasPermission) {
+                initView();
                 checkUpdate();
             } else {
                 // If no rationale should be shown, the user has chosen "don't ask again", so the

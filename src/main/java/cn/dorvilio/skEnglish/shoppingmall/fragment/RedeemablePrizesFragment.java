@@ -218,9 +218,6 @@ public class RedeemablePrizesFragment extends BaseFragment implements CommodityI
                         list.addAll(listHttpResult.getObject());
                     }
                     redeemablePrizesItemAdapter.setData(list);
-                    // This second call replaces the adapter data with just the latest page,
-                    // overriding the merged list set one line above.
-                    redeemablePrizesItemAdapter.setData(listHttpResult.getObject());
                 } else {
                     ToastUtils.msg("没有更多数据了");
                 }

@@ -34,6 +34,10 @@ public class UserInfo implements Serializable {
         return sex;
     }
 
+    public void setSex(Integer sex) {
+        this.sex = sex;
+    }
+
     public String getSex_name() {
         return sex_name;
     }
@@ -44,5 +48,9 @@ public class UserInfo implements Serializable {
 
     public Shopping_address getShopping_address() {
         return shopping_address;
+    }
+
+    public void setShopping_address(Shopping_address shopping_address) {
+        this.shopping_address = shopping_address;
     }
 }

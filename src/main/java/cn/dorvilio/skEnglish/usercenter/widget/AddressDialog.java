@@ -77,20 +77,19 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public String getProvince() {
-		// Splits the area label on "-"; a label without two dashes, or a part that itself holds
-		// "-", throws or returns the wrong part. Example: "A-B-C" gives "A".
-		return tvArea.getText().toString().split("[-]")[0];
+		// Splits the area label on "-", keeping empty parts; a label without two dashes, or a part
+		// that itself holds "-", throws or returns the wrong part. Example: "A-B-C" gives "A".
+		return tvArea.getText().toString().split("[-]", -1)[0];
 	}
 
 	public String getCity() {
 		// Needs at least one "-" in the area label, otherwise the index is out of bounds.
-		return tvArea.getText().toString().split("[-]")[1];
+		return tvArea.getText().toString().split("[-]", -1)[1];
 	}
 
 	public String getArea() {
-		// Needs at least two "-" in the area label; a trailing empty part is dropped by split, so
-		// "A-B-" also throws here.
-		return tvArea.getText().toString().split("[-]")[2];
+		// Needs at least two "-" in the area label; a city without areas, "A-B-", gives "".
+		return tvArea.getText().toString().split("[-]", -1)[2];
 	}
 
 	public String getAddress() {

@@ -107,7 +107,7 @@ public class WritingModelFragment extends BaseFragment {
                     writingWrokBean.setContent(content);
                    ((WritingContentFragment)mFragmentAdapter.getItem(viewpager.getCurrentItem())).setData(content,color);
                     mFragmentAdapter.notifyDataSetChanged();
-                   writingModelListener.onDataDelivery(fragments.size()-1,writingWrokBean);
+                   writingModelListener.onDataDelivery(viewpager.getCurrentItem(),writingWrokBean);
                 }
             }
             else if(resultCode==1013){

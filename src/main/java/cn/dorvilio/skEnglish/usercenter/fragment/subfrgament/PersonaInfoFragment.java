@@ -227,7 +227,7 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                                                                // Which UI update runs depends on the first non-null
                                                                // argument, checked in this order: image path,
                                                                // nickname, password, sex, birthday. The name and
-                                                               // password calls also pass the current sex, so their
+                                                               // password calls also pass the sex last saved, so their
                                                                // branches must come before the sex branch.
                                                                if (!TextUtils.isEmpty(imagePath))
                                                                {
@@ -264,6 +264,8 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                                                                        }
                                                                        break;
                                                                    }
+                                                                   if (userInfo != null)
+                                                                       userInfo.setSex(sex);
                                                                    sysSettingDialog.dismiss();
                                                                } else if (birthday != null)
                                                                {
@@ -325,6 +327,8 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                                                                       shoppingAddress.setName(name);
                                                                       shoppingAddress.setPhone(phone);
                                                                       user.setShopping_address(shoppingAddress);
+                                                                      if (userInfo != null)
+                                                                          userInfo.setShopping_address(shoppingAddress);
 
                                                                       UserManager.getInstance().getDaoSession().getUserDao().insertOrReplace(user);
                                                                   }
@@ -400,7 +404,7 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                                 ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                                 ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
-                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
+                            requestPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                             return;
                         }
                     }
@@ -544,8 +548,8 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
      */
     private void initSettingDialog()
     {
-        // Built anew on each open. The sex field keeps the last choice, starting from 2, so
-        // confirming without a choice sends the previous value.
+        // Built anew on each open with 男 checked, so the choice starts at 2 again.
+        sex = 2;
         sysSettingDialog = new SysSettingDialog(getActivity(), new SysSettingDialog.SettingDialogListener()
         {
             @Override

@@ -68,10 +68,11 @@ public class SystemSettingFragment extends BaseFragment {
     private void checkUpdate() {
         showLoading();
         //启动一个线程去检查是否需要更新
-        Thread checkUpdate = new Thread(new UpdateThread(getActivity(), true, new UpdateThread.NoNeedToUpdateListener() {
+        Thread checkUpdate = new Thread(new UpdateThread(getActivity(), false, new UpdateThread.NoNeedToUpdateListener() {
             @Override
             public void onNoNeedToUpdate() {
                 //如果不需要更新则弹出提示
+                closeLoading();
                 ToastUtils.msg("已经是最新版本");
             }
 

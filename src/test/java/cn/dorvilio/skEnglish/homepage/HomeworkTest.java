@@ -1,0 +1,333 @@
+package cn.dorvilio.skEnglish.homepage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import cn.dorvilio.skEnglish.R;
+import cn.dorvilio.skEnglish.ServerTestBase;
+import cn.dorvilio.skEnglish.homepage.activity.DrawingBoardActivity;
+import cn.dorvilio.skEnglish.homepage.activity.TodayWorksActivity;
+import cn.dorvilio.skEnglish.homepage.activity.TodayWorksOperationActivity;
+import cn.dorvilio.skEnglish.homepage.activity.WrittingActivity;
+import cn.dorvilio.skEnglish.homepage.bean.HomeWorkSideList;
+import cn.dorvilio.skEnglish.homepage.fragment.DoHomeworkFragment;
+import cn.dorvilio.skEnglish.homepage.fragment.subfragment.PictureBookContentFragment;
+import cn.dorvilio.skEnglish.homepage.fragment.subfragment.PictureBookModelFragment;
+import cn.dorvilio.skEnglish.homepage.fragment.subfragment.VFModelFragment;
+import cn.dorvilio.skEnglish.homepage.fragment.subfragment.WritingModelFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeworkTest extends ServerTestBase {
+
+    private TodayWorksOperationActivity homework;
+    private DoHomeworkFragment doHomework;
+
+    /** Today's works → a homework tile → the homework screen, on its "做作业" page. */
+    private void openHomework() {
+        grantStorage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TodayWorksActivity works = Robolectric.buildActivity(TodayWorksActivity.class).setup().get();
+        idle();
+        GridView grid = works.findViewById(R.id.gridview);
+        View tile = grid.getAdapter().getView(0, null, grid);
+        tile.findViewById(R.id.mainLayout).performClick();
+        Intent open = shadowOf(works).getNextStartedActivity();
+        homework = Robolectric.buildActivity(TodayWorksOperationActivity.class, open).setup().get();
+        idle();
+        homework.findViewById(R.id.tv_do_homework).performClick();
+        idle();
+        for (Fragment f : homework.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoHomeworkFragment) {
+                doHomework = (DoHomeworkFragment) f;
+            }
+        }
+    }
+
+    /** Opens the mode dialog through "添加" and taps one of its buttons. */
+    private Dialog addAnswer(int modeButton) {
+        doHomework.getView().findViewById(R.id.addLayout).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(modeButton).performClick();
+        idle();
+        return dialog;
+    }
+
+    private <T extends Fragment> T child(Class<T> type) {
+        for (Fragment f : doHomework.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ListView sideList() {
+        return doHomework.getView().findViewById(R.id.listView);
+    }
+
+    @Test
+    public void homeworkOpensFromTodayWorksWithItsTabsAndTheModeDialog() {
+        openHomework();
+        ViewPager pager = homework.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) homework.findViewById(R.id.tv_do_homework)).isChecked());
+        assertNotNull(homework.findViewById(R.id.cursor).getAnimation());
+        homework.findViewById(R.id.tv_homework).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        homework.findViewById(R.id.tv_do_homework).performClick();
+        idle();
+
+        Dialog dialog = addAnswer(R.id.btn_recording);
+        assertEquals("选择提交作业模式", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, sideList().getAdapter().getCount());
+        assertTrue(child(VFModelFragment.class).isVisible());
+        assertEquals(View.GONE, doHomework.getView().findViewById(R.id.tipsLayout).getVisibility());
+    }
+
+    @Test
+    public void voiceAnswerIsRecordedAndCommittedToItsRow() {
+        openHomework();
+        addAnswer(R.id.btn_recording);
+        View vf = child(VFModelFragment.class).getView();
+        vf.findViewById(R.id.btn_start_record).performClick();
+        idle();
+        vf.findViewById(R.id.btn_pause_or_continue_recording).performClick();
+        idle();
+        vf.findViewById(R.id.btn_pause_or_continue_recording).performClick();
+        idle();
+        vf.findViewById(R.id.btn_finish_record).performClick();
+        idle();
+        assertEquals(View.VISIBLE, vf.findViewById(R.id.finishRecordLayout).getVisibility());
+        vf.findViewById(R.id.btn_commit).performClick();
+        idle();
+        File recording = doHomework.getData().get(0).getRecordFile();
+        assertEquals("final.mp3", recording.getName());
+        assertTrue(recording.exists());
+        View row = sideList().getAdapter().getView(0, null, sideList());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_voice).getVisibility());
+    }
+
+    @Test
+    public void writingAnswersMakeOnePagePerEntryAndAPageCanBeEdited() {
+        openHomework();
+        ShadowActivity host = shadowOf(homework);
+        addAnswer(R.id.btn_writing);
+        write(host, null, "Hello", R.id.btn_red);
+        addAnswer(R.id.btn_writing);
+        write(host, null, "World", R.id.btn_blue);
+
+        WritingModelFragment writing = child(WritingModelFragment.class);
+        ViewPager pages = writing.getView().findViewById(R.id.viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("2/2", ((TextView) writing.getView().findViewById(R.id.tv_current_page)).getText().toString());
+        List<HomeWorkSideList> rows = doHomework.getData();
+        assertEquals("Hello", rows.get(0).getWrittingContent());
+        assertEquals("#FF1D11", rows.get(0).getWrittingContentColor());
+        assertEquals("World", rows.get(1).getWrittingContent());
+
+        // Back to page 1 through the side list, then edit it.
+        sideList().getAdapter().getView(0, null, sideList()).findViewById(R.id.mainLayout).performClick();
+        idle();
+        assertEquals(0, pages.getCurrentItem());
+        writing.getView().findViewById(R.id.tv_text).performClick();
+        idle();
+        write(host, "Hello", "Hi there", R.id.btn_green);
+        assertEquals("Hi there", rows.get(0).getWrittingContent());
+        assertEquals("#20D91D", rows.get(0).getWrittingContentColor());
+        assertEquals("World", rows.get(1).getWrittingContent());
+    }
+
+    /** Answers the WrittingActivity the writing page opened, and hands its result back. */
+    private void write(ShadowActivity host, String expectedText, String text, int colour) {
+        Intent request = host.peekNextStartedActivityForResult().intent;
+        assertEquals(WrittingActivity.class.getName(), request.getComponent().getClassName());
+        host.getNextStartedActivityForResult();
+        WrittingActivity editor = Robolectric.buildActivity(WrittingActivity.class, request).setup().get();
+        idle();
+        TextView content = editor.findViewById(R.id.ed_writing_content);
+        if (expectedText != null) {
+            assertEquals(expectedText, content.getText().toString());
+        }
+        content.setText(text);
+        editor.findViewById(colour).performClick();
+        idle();
+        editor.findViewById(R.id.tv_confirm).performClick();
+        ShadowActivity shadowEditor = shadowOf(editor);
+        assertTrue(editor.isFinishing());
+        host.receiveResult(request, shadowEditor.getResultCode(), shadowEditor.getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void pictureAnswersFromGalleryCameraAndBoardWithTextAndVoice() throws Exception {
+        openHomework();
+        ShadowActivity host = shadowOf(homework);
+        File picked = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.jpg"));
+        addAnswer(R.id.btn_picture);
+        Intent gallery = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        host.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        List<HomeWorkSideList> rows = doHomework.getData();
+        assertEquals(picked, rows.get(0).getDrawImageFile());
+
+        // Text over the picture: InputTextDialog, then ImageWithTextDialog saves the page.
+        PictureBookModelFragment pictures = child(PictureBookModelFragment.class);
+        pictures.getView().findViewById(R.id.tv_text).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.ed_writing_content)).setText("My cat");
+        input.findViewById(R.id.btn_red).performClick();
+        input.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        Dialog withText = ShadowDialog.getLatestDialog();
+        withText.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("image_with_text0.jpg", rows.get(0).getDrawImageFile().getName());
+        assertTrue(rows.get(0).getDrawImageFile().length() > 0);
+
+        // A voice on the page.
+        pictures.getView().findViewById(R.id.tv_voice).performClick();
+        idle();
+        View page = ((ViewPager) pictures.getView().findViewById(R.id.viewpager)).getFocusedChild();
+        View content = pictureContent(pictures, 0).getView();
+        content.findViewById(R.id.btn_start_record).performClick();
+        idle();
+        content.findViewById(R.id.btn_finish_record).performClick();
+        idle();
+        content.findViewById(R.id.btn_commit).performClick();
+        idle();
+        assertTrue(rows.get(0).getDrawRecordFile().exists());
+        assertEquals(View.VISIBLE, sideList().getAdapter().getView(0, null, sideList()).findViewById(R.id.img_voice).getVisibility());
+        assertTrue(doHomework.getView().findViewById(R.id.addLayout).isEnabled());
+
+        // A second entry, from the camera, makes page 2. (The app targets SDK 28, so Android has
+        // the media store scan the camera's file:// output; this one hands the file back.)
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        addAnswer(R.id.btn_picture_book_shoting);
+        Intent camera = host.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(output.getPath()));
+        host.receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(2, ((ViewPager) pictures.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(output.getPath(), rows.get(1).getDrawImageFile().getPath());
+
+        // A third, from the drawing board.
+        addAnswer(R.id.btn_drawing_board);
+        Intent board = host.getNextStartedActivityForResult().intent;
+        assertEquals(DrawingBoardActivity.class.getName(), board.getComponent().getClassName());
+        DrawingBoardActivity drawing = Robolectric.buildActivity(DrawingBoardActivity.class, board).setup().get();
+        idle();
+        drawing.findViewById(R.id.tv_confirm).performClick();
+        await("the board saved", drawing::isFinishing);
+        host.receiveResult(board, shadowOf(drawing).getResultCode(), shadowOf(drawing).getResultIntent());
+        idle();
+        assertEquals(3, rows.size());
+        assertEquals("DRAWING_IMG2.jpg", rows.get(2).getDrawImageFile().getName());
+    }
+
+    private static PictureBookContentFragment pictureContent(PictureBookModelFragment pictures, int page) {
+        int i = 0;
+        for (Fragment f : pictures.getChildFragmentManager().getFragments()) {
+            if (f instanceof PictureBookContentFragment && i++ == page) {
+                return (PictureBookContentFragment) f;
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static File jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The media store's scan_file call, answered with the file itself. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return extras;
+        }
+
+        @Override
+        public Bundle call(String authority, String method, String arg, Bundle extras) {
+            return extras;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
