@@ -45,8 +45,10 @@ import cn.dorvilio.skEnglish.homepage.fragment.subfragment.PictureBookContentFra
 import cn.dorvilio.skEnglish.homepage.fragment.subfragment.PictureBookModelFragment;
 import cn.dorvilio.skEnglish.homepage.fragment.subfragment.VFModelFragment;
 import cn.dorvilio.skEnglish.homepage.fragment.subfragment.WritingModelFragment;
+import cn.dorvilio.skEnglish.homepage.movierecorder.MovieRecorderActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,6 +271,43 @@ public class HomeworkTest extends ServerTestBase {
         assertEquals("DRAWING_IMG2.jpg", rows.get(2).getDrawImageFile().getName());
     }
 
+    @Test
+    public void videoAnswerIsPickedOrShotAndEditModeDeletesItsRow() throws Exception {
+        openHomework();
+        ShadowActivity host = shadowOf(homework);
+        File picked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.mp4");
+        picked.createNewFile();
+        addAnswer(R.id.btn_video);
+        Intent pick = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        assertEquals(picked, doHomework.getData().get(0).getVideoFile());
+        assertFalse(doHomework.getView().findViewById(R.id.addLayout).isEnabled());
+
+        // Edit mode shows the delete icons; deleting the only row brings back the start state.
+        doHomework.getView().findViewById(R.id.cb_edit).performClick();
+        View row = sideList().getAdapter().getView(0, null, sideList());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_delete).getVisibility());
+        row.findViewById(R.id.img_delete).performClick();
+        idle();
+        assertEquals(0, sideList().getAdapter().getCount());
+        assertEquals(View.VISIBLE, doHomework.getView().findViewById(R.id.tipsLayout).getVisibility());
+        assertTrue(doHomework.getView().findViewById(R.id.addLayout).isEnabled());
+
+        // Shooting goes through MovieRecorderActivity, which answers with the file's path.
+        addAnswer(R.id.btn_video_shoting);
+        Intent shoot = host.getNextStartedActivityForResult().intent;
+        assertEquals(MovieRecorderActivity.class.getName(), shoot.getComponent().getClassName());
+        File shot = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "shot.mp4");
+        shot.createNewFile();
+        host.receiveResult(shoot, MovieRecorderActivity.MOVIE_RECORDER_RESULT_CODE,
+                new Intent().putExtra("videoPath", shot.getPath()));
+        idle();
+        assertEquals(1, doHomework.getData().size());
+        assertEquals(shot.getPath(), doHomework.getData().get(0).getVideoFile().getPath());
+    }
+
     private static PictureBookContentFragment pictureContent(PictureBookModelFragment pictures, int page) {
         int i = 0;
         for (Fragment f : pictures.getChildFragmentManager().getFragments()) {
@@ -288,16 +327,13 @@ public class HomeworkTest extends ServerTestBase {
         return file;
     }
 
-    /** The media store's scan_file call, answered with the file itself. */
+    /** The media store's scan_file call (the path in arg), answered with the file itself. */
     public static class MediaScan extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return extras;
-        }
-
-        @Override
-        public Bundle call(String authority, String method, String arg, Bundle extras) {
-            return extras;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override

@@ -9,8 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +25,8 @@ import cn.dorvilio.skEnglish.homepage.bean.MaterialType;
 import cn.dorvilio.skEnglish.homepage.bean.ReadingBook;
 import cn.dorvilio.skEnglish.user.User;
 import cn.dorvilio.skEnglish.user.manager.UserManager;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

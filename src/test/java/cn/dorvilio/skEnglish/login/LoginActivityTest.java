@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
@@ -163,6 +164,9 @@ public class LoginActivityTest extends ServerTestBase {
             assertFalse(getCode.isEnabled());
             await("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(getCode.isEnabled());
+            assertEquals("获取验证码", getCode.getText().toString());
 
             ((EditText) forget.findViewById(R.id.verification_Code_et)).setText(server.state().lastCode(phone));
             forget.confirm(null);

@@ -173,6 +173,12 @@ public class ShoppingMallTest extends ServerTestBase {
     public void myExchangesListRecordsAndRedeemedPrizesWithRefreshAndMore() {
         ShoppingMallActivity shop = openShop("tom", "tom123").get();
         shop.findViewById(R.id.btn_my_exchange).performClick();
+        shop.findViewById(R.id.btn_redeemable_prizes).performClick(); // back before the pages are built
+        for (int i = 0; i < 20; i++) { // ... while the first page of records arrives
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+        }
+        shop.findViewById(R.id.btn_my_exchange).performClick();
         await("records", () -> rows(shop, R.id.listView) > 0 && rows(shop, R.id.grdiview) > 0);
         AdapterView<?> records = shop.findViewById(R.id.listView);
         int count = records.getAdapter().getCount();

@@ -92,7 +92,8 @@ public class RedeemedPrizesFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the whole list and puts paging back to page 1.
+     * Replaces the whole list and puts paging back to page 1. Before the view exists, initView
+     * hands the list to the adapter.
      */
     public void setData(List<RedeemedPrizes> list){
         page=1;

@@ -78,7 +78,8 @@ public class RewardRecordFragment extends BaseFragment{
     }
 
     /**
-     * Replaces the whole list and resets paging to page 1; getData does not call it.
+     * Replaces the whole list and resets paging to page 1; getData does not call it. Before the
+     * view exists, initView hands the list to the adapter.
      */
     public void setData(List<RedeemedPrizes> list){
         page=1;

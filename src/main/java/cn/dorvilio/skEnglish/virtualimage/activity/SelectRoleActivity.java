@@ -18,6 +18,7 @@ import cn.dorvilio.skEnglish.common.activity.BaseActivity;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
+import cn.dorvilio.skEnglish.virtualimage.bean.CharacterImage;
 import cn.dorvilio.skEnglish.virtualimage.manager.VirtualimageManager;
 
 /**
@@ -99,6 +100,8 @@ public class SelectRoleActivity extends BaseActivity implements CompoundButton.O
                 // VirtualImageActivity reads this under the key "sex" to choose the base figure,
                 // so the key must match there.
                 intent.putExtra("sex", sex);
+                // A new role wears nothing yet: the editor starts from an empty outfit.
+                intent.putExtra("characterImage", new CharacterImage());
                 startActivity(intent);
                 // Finishing removes this screen, so back from the next screen does not return to
                 // role selection.

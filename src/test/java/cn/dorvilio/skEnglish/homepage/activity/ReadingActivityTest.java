@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReadingActivityTest extends ServerTestBase {
+
+    /** Page images still loading for a past test's screen must not start its audio in the next. */
+    @After
+    public void stopLoadsAndAudio() {
+        Glide.tearDown();
+        MusicPlayer.stop();
+    }
 
     /** Opens a courseware of book 101 the way a user does: its detail screen, then read or record. */
     static Intent courseware(int position, int button) {

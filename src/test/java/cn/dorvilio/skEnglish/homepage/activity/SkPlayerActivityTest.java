@@ -148,8 +148,9 @@ public class SkPlayerActivityTest extends ServerTestBase {
     public void playsPausesStepsAcrossBooksAndSeeks() throws Exception {
         SkPlayerActivity player = openSavedPlaylist();
 
+        System.out.println("DBG before click " + android.os.SystemClock.uptimeMillis());
         row(player, 0, 0).performClick();
-        await("first stream", binder::isPlaying);
+        await("first stream", () -> { System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + binder.getPlayer()); return binder.isPlaying(); });
         assertEquals("Twinkle Twinkle Little Star", text(player, R.id.tv_name));
         assertEquals("Nursery Rhymes", text(player, R.id.tv_book_name));
         assertTrue(DaoSessionFactory.getInstance().getDaoSession().getSkPlayerAudioBeanDao().loadAll().get(0).getUrl().endsWith("files/cw_4001.wav"));

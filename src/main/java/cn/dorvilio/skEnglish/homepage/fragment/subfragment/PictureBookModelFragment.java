@@ -234,10 +234,9 @@ public class PictureBookModelFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the fragment is shown again, a new blank page is appended, the picker is
-        // reopened, and the pager jumps to the new page.
+        // Each time the fragment is shown again, a new blank page is appended, the pager jumps to
+        // the new page, and the picker is reopened for it (the drawing board is told its index).
         if(!hidden){
-            switchType();
             PictureBookContentFragment fragment=new PictureBookContentFragment();
             Bundle args=new Bundle();
             // fragments.size() before the add equals the new page's index. Example: with 3 pages
@@ -252,8 +251,9 @@ public class PictureBookModelFragment extends BaseFragment {
             });
             fragments.add(fragment);
             mFragmentAdapter.notifyDataSetChanged();
-            // Selecting the new last page makes the pending picker result apply to it.
+            // Selecting the new last page makes the picker result apply to it.
             viewpager.setCurrentItem(fragments.size() - 1);
+            switchType();
 
         }
     }
