@@ -1,6 +1,8 @@
 package cn.dorvilio.skEnglish.classes;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,17 +10,31 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
 import cn.dorvilio.skEnglish.classes.activity.ClassActivity;
 import cn.dorvilio.skEnglish.classes.activity.TextPaperDetailActivity;
+import cn.dorvilio.skEnglish.common.activity.MainActivity;
+import cn.dorvilio.skEnglish.common.bean.HttpResult;
+import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
+import cn.dorvilio.skEnglish.homepage.bean.StudentTestPaper;
+import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
+import cn.dorvilio.skEnglish.homepage.widget.CommitSucceedDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +74,14 @@ public class TestPaperTest extends ServerTestBase {
 
     static void tick(TextPaperDetailActivity paper, int position) {
         ((CheckBox) row(paper, position).findViewById(R.id.checkbox)).performClick();
-        await("redrawn", () -> true);
+        settle(paper);
+    }
+
+    /** Lets the pager's page scroll (carried on by drawing, which the test does for it) and the redraws end. */
+    static void settle(TextPaperDetailActivity paper) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        paper.findViewById(R.id.viewpager).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String counter(TextPaperDetailActivity paper) {
@@ -79,6 +102,7 @@ public class TestPaperTest extends ServerTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w2000dp-h1600dp")
     public void answeringMovesThroughTheQuestionsAndKeepsTheChoices() {
         signIn("lily", "lily123");
         TextPaperDetailActivity paper = openPaper(7);
@@ -102,7 +126,7 @@ public class TestPaperTest extends ServerTestBase {
         }
 
         paper.findViewById(R.id.btn_next_one).performClick();
-        await("page 2", () -> answers(paper) != first);
+        settle(paper);
         assertEquals("当前页：2/4", counter(paper));
         assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
         // multiple choice keeps every tick
@@ -112,16 +136,84 @@ public class TestPaperTest extends ServerTestBase {
         assertTrue(((CheckBox) row(paper, 2).findViewById(R.id.checkbox)).isChecked());
 
         ((RadioButton) tabs.getChildAt(3)).performClick();
-        await("page 4", () -> "当前页：4/4".equals(counter(paper)));
+        settle(paper);
+        assertEquals("当前页：4/4", counter(paper));
         EditText text = row(paper, 0).findViewById(R.id.editText);
         assertTrue(text.isShown());
         assertEquals(View.GONE, paper.findViewById(R.id.btn_next_one).getVisibility());
 
         paper.findViewById(R.id.btn_last_one).performClick();
-        await("page 3", () -> "当前页：3/4".equals(counter(paper)));
+        settle(paper);
+        assertEquals("当前页：3/4", counter(paper));
         // back on page 1 the tick is still where it was left
         ((RadioButton) tabs.getChildAt(0)).performClick();
-        await("page 1", () -> "当前页：1/4".equals(counter(paper)));
+        settle(paper);
+        assertEquals("当前页：1/4", counter(paper));
         assertTrue(((CheckBox) row(paper, 1).findViewById(R.id.checkbox)).isChecked());
+    }
+
+    /** Answers page by page with next: single A, multiple A and C, plain single B, text "dog". */
+    static void answerAll(TextPaperDetailActivity paper, String text) {
+        tick(paper, 0);
+        paper.findViewById(R.id.btn_next_one).performClick();
+        settle(paper);
+        tick(paper, 0);
+        tick(paper, 2);
+        paper.findViewById(R.id.btn_next_one).performClick();
+        settle(paper);
+        tick(paper, 1);
+        paper.findViewById(R.id.btn_next_one).performClick();
+        settle(paper);
+        ((EditText) row(paper, 0).findViewById(R.id.editText)).setText(text);
+    }
+
+    @Test
+    @Config(qualifiers = "w2000dp-h1600dp")
+    public void handingInScoresThePaperAddsCoinsAndBackRefreshesTheHomeScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("lily", "lily123")).setup().get();
+        TextView coins = main.findViewById(R.id.tv_currency);
+        long before = Long.parseLong(coins.getText().toString());
+        TextPaperDetailActivity paper = openPaper(7);
+        answerAll(paper, "dog");
+
+        paper.findViewById(R.id.btn_commit).performClick();
+        await("handed in", () -> ShadowDialog.getLatestDialog() instanceof CommitSucceedDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("提交成功", ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
+        List<StudentTestPaper> papers = new ArrayList<>();
+        HomePageManager.getInstance().getStudentTestList(0, 1, new BaseSubscriber<HttpResult<List<StudentTestPaper>>>() {
+            @Override
+            public void onNext(HttpResult<List<StudentTestPaper>> result) {
+                papers.addAll(result.getObject());
+            }
+        });
+        await("papers", () -> !papers.isEmpty());
+        assertEquals("100", papers.get(0).getLatest_score());
+
+        // share: the dialog gives way to the share choices
+        done.findViewById(R.id.btn_share).performClick();
+        await("share choices", () -> !done.isShowing());
+        PopupWindow share = ClassDynamicFragmentTest.popup(paper, "sharePopupWindow");
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(share.isShowing());
+
+        paper.findViewById(R.id.img_back).performClick();
+        assertTrue(paper.isFinishing());
+        await("coins", () -> Long.parseLong(coins.getText().toString()) == before + 5);
+    }
+
+    @Test
+    @Config(qualifiers = "w2000dp-h1600dp")
+    public void aPaperWithAnEmptyAnswerIsNotHandedIn() {
+        signIn("lily", "lily123");
+        TextPaperDetailActivity paper = openPaper(7);
+        answerAll(paper, "  ");
+
+        paper.findViewById(R.id.btn_commit).performClick();
+        settle(paper);
+
+        assertEquals("请完成所有题目再进行提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommitSucceedDialog);
     }
 }

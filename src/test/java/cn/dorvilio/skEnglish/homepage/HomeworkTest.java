@@ -1,10 +1,12 @@
 package cn.dorvilio.skEnglish.homepage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +53,7 @@ import cn.dorvilio.skEnglish.homepage.movierecorder.MovieRecorderActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +132,23 @@ public class HomeworkTest extends ServerTestBase {
     }
 
     @Test
+    public void theModeDialogWaitsForStorageAccess() {
+        openHomework();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        doHomework.getView().findViewById(R.id.addLayout).performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowActivity.PermissionsRequest asked = shadowOf(homework).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        homework.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, PackageManager.PERMISSION_DENIED});
+        assertEquals("申请权限失败", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        grantStorage();
+        homework.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, granted});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void voiceAnswerIsRecordedAndCommittedToItsRow() {
         openHomework();
         addAnswer(R.id.btn_recording);
@@ -148,6 +169,19 @@ public class HomeworkTest extends ServerTestBase {
         assertTrue(recording.exists());
         View row = sideList().getAdapter().getView(0, null, sideList());
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_voice).getVisibility());
+
+        // Record again, play the take, then cancel it: the row goes.
+        vf.findViewById(R.id.btn_reRecord).performClick();
+        idle();
+        assertEquals(View.VISIBLE, vf.findViewById(R.id.recordingLayout).getVisibility());
+        vf.findViewById(R.id.btn_finish_record).performClick();
+        idle();
+        vf.findViewById(R.id.btn_play).performClick();
+        idle();
+        vf.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(0, doHomework.getData().size());
+        assertEquals(View.VISIBLE, doHomework.getView().findViewById(R.id.tipsLayout).getVisibility());
     }
 
     @Test
@@ -178,6 +212,25 @@ public class HomeworkTest extends ServerTestBase {
         assertEquals("Hi there", rows.get(0).getWrittingContent());
         assertEquals("#20D91D", rows.get(0).getWrittingContentColor());
         assertEquals("World", rows.get(1).getWrittingContent());
+    }
+
+    @Test
+    public void emptyWritingIsRefusedAndACancelledOneDropsItsRow() {
+        openHomework();
+        ShadowActivity host = shadowOf(homework);
+        addAnswer(R.id.btn_writing);
+        assertEquals(1, doHomework.getData().size());
+        Intent request = host.getNextStartedActivityForResult().intent;
+        WrittingActivity editor = Robolectric.buildActivity(WrittingActivity.class, request).setup().get();
+        idle();
+        editor.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("文字描述不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        editor.findViewById(R.id.img_back).performClick();
+        host.receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+        assertEquals(0, doHomework.getData().size());
     }
 
     /** Answers the WrittingActivity the writing page opened, and hands its result back. */

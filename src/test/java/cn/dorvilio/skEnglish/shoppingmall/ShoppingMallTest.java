@@ -1,6 +1,7 @@
 package cn.dorvilio.skEnglish.shoppingmall;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,9 +10,12 @@ import android.widget.RadioGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +74,7 @@ public class ShoppingMallTest extends ServerTestBase {
     private static void scrollToEnd(ShoppingMallActivity shop, int id) {
         AdapterView<?> list = shop.findViewById(id);
         list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 兑换 on the grid row of the named prize and opens the detail screen it starts. */
@@ -94,12 +98,12 @@ public class ShoppingMallTest extends ServerTestBase {
         assertTrue(((RadioButton) shop.findViewById(R.id.btn_redeemable_prizes)).isChecked());
 
         shop.findViewById(R.id.btn_my_exchange).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shop.findViewById(R.id.gridview).isShown());
         assertTrue(shop.findViewById(R.id.viewpager).isShown());
 
         shop.findViewById(R.id.btn_redeemable_prizes).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shop.findViewById(R.id.gridview).isShown());
     }
 
@@ -172,13 +176,14 @@ public class ShoppingMallTest extends ServerTestBase {
     @Test
     public void myExchangesListRecordsAndRedeemedPrizesWithRefreshAndMore() {
         ShoppingMallActivity shop = openShop("tom", "tom123").get();
+        ShadowChoreographer.setPaused(true); // the records arrive before the pager has drawn its pages
         shop.findViewById(R.id.btn_my_exchange).performClick();
-        shop.findViewById(R.id.btn_redeemable_prizes).performClick(); // back before the pages are built
-        for (int i = 0; i < 20; i++) { // ... while the first page of records arrives
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new IllegalStateException(e); }
         }
-        shop.findViewById(R.id.btn_my_exchange).performClick();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         await("records", () -> rows(shop, R.id.listView) > 0 && rows(shop, R.id.grdiview) > 0);
         AdapterView<?> records = shop.findViewById(R.id.listView);
         int count = records.getAdapter().getCount();
@@ -188,11 +193,13 @@ public class ShoppingMallTest extends ServerTestBase {
         assertEquals("已发货", oldest.getStatus());
 
         for (int id : new int[]{R.id.listView, R.id.grdiview}) {
-            View springview = (View) shop.findViewById(id).getParent();
+            AdapterView<?> list = shop.findViewById(id);
+            Object first = list.getAdapter().getItem(0);
+            pull((View) list.getParent(), true);
+            await("refreshed", () -> list.getAdapter().getItem(0) != first); // the page read again
+            assertEquals(count, rows(shop, id));
             ShadowToast.reset();
-            pull(springview, true);
-            await("refreshed", () -> rows(shop, id) == count && ShadowToast.shownToastCount() == 0);
-            pull(springview, false);
+            pull((View) list.getParent(), false);
             await("no more", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(count, rows(shop, id));
         }

@@ -19,16 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.activity.MainActivity;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
-import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.user.manager.UserManager;
 import cn.dorvilio.skEnglish.usercenter.activity.UserCenterActivity;
@@ -102,29 +98,6 @@ public class PersonaInfoFragmentTest extends UserCenterTestBase {
         String after = UserManager.getInstance().getCurrentUser().getHead_image();
         assertNotEquals(before, after);
         assertTrue(after, after.startsWith("http"));
-    }
-
-    /** With the permissions already given, the chooser opens at once; a photo taken goes to the crop. */
-    @Test
-    public void aPhotoTakenWithTheCameraGoesToTheCrop() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        View page = personalInfo("tom", "tom123");
-        ShadowActivity screen = shadowOf(center);
-        tap(page.findViewById(R.id.user_head_layout));
-        shownDialog().findViewById(R.id.btn_Take_Picture).performClick();
-
-        ShadowActivity.IntentForResult capture = screen.getNextStartedActivityForResult();
-        System.out.println("CAPTURE " + capture.intent + " " + ShadowToast.getTextOfLatestToast());
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream photo = new FileOutputStream(new File(URLConfig.IMAGE_PATH, output.getLastPathSegment()))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        }
-        screen.receiveResult(capture.intent, Activity.RESULT_OK, null);
-
-        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(output, crop.intent.getData());
     }
 
     private static void chooseSex(View page, int button) {

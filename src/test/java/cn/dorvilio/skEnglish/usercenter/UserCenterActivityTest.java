@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,8 @@ public class UserCenterActivityTest extends UserCenterTestBase {
 
     @Test
     public void eachTabShowsItsPageAndBackCloses() {
-        UserCenterActivity center = openFromHome("tom", "tom123");
+        ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class, fromHome("tom", "tom123")).setup();
+        UserCenterActivity center = screen.get();
         InfoSettingFragment2 info = fragment(center, InfoSettingFragment2.class);
         assertTrue(shown(info));
         ViewPager pages = info.getView().findViewById(R.id.viewpager);
@@ -84,6 +86,7 @@ public class UserCenterActivityTest extends UserCenterTestBase {
 
         center.goBack(null);
         assertTrue(center.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /** Sign out from the info page, handed back to the home screen as the app does. */

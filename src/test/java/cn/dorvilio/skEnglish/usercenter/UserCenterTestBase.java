@@ -27,13 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens the user center the way the home screen does, and finds its parts. */
 public abstract class UserCenterTestBase extends ServerTestBase {
 
-    /** The user center as the home screen's avatar opens it. */
-    static UserCenterActivity openFromHome(String user, String password) {
+    /** The intent with which the home screen's avatar opens the user center. */
+    static Intent fromHome(String user, String password) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn(user, password)).setup().get();
         main.gotoUserCenter(null);
         Intent center = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(UserCenterActivity.class, center).setup().get();
+        return center;
+    }
+
+    static UserCenterActivity openFromHome(String user, String password) {
+        return Robolectric.buildActivity(UserCenterActivity.class, fromHome(user, password)).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,6 @@
 package cn.dorvilio.skEnglish.classes.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,9 @@ import android.widget.TextView;
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.classes.widget.SelectCousrewareTypePopupWindow;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
-import cn.dorvilio.skEnglish.homepage.activity.ReadingActivity;
+import cn.dorvilio.skEnglish.common.activity.BaseActivity;
+import cn.dorvilio.skEnglish.homepage.bean.BookDetail;
+import cn.dorvilio.skEnglish.homepage.util.courseware.CoursewareLauncher;
 
 import java.util.List;
 
@@ -32,6 +33,8 @@ public class CoursewareItemAdapter extends BaseAdapter {
     private int screenWidth;
 
     private SelectCousrewareTypePopupWindow popupWindow;
+    /** The tile the popup was last opened over. */
+    private int currentPosition;
 
     public CoursewareItemAdapter(Context context, List<Object> list) {
         this.context = context;
@@ -83,6 +86,7 @@ public class CoursewareItemAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The tile's size is read when it is tapped, after layout, so the popup gets the
                 // tile's real pixel size.
+                currentPosition = position;
                 displayPopupWindow(v, holder.mainLayout.getWidth(), holder.mainLayout.getHeight());
             }
         });
@@ -92,19 +96,17 @@ public class CoursewareItemAdapter extends BaseAdapter {
 
     private void displayPopupWindow(View anchorView, int width, int height ) {
         // The popup is built once and reused, so the first tapped tile fixes its size. Later taps
-        // only move it.
+        // only move it; reading and recording act on the tile tapped last.
         if(popupWindow == null){
             popupWindow = new SelectCousrewareTypePopupWindow(context, width, height, new SelectCousrewareTypePopupWindow.SelectMenuListener() {
                 @Override
                 public void onReading() {
-                    // Reading starts ReadingActivity with no extras, whichever tile was tapped.
-                    Intent intent = new Intent();
-                    intent.setClass(context, ReadingActivity.class);
-                    context.startActivity(intent);
+                    CoursewareLauncher.open((BaseActivity) context, ((BookDetail.Coursewares) getItem(currentPosition)).getId(), false, false);
                 }
 
                 @Override
                 public void onRecording() {
+                    CoursewareLauncher.open((BaseActivity) context, ((BookDetail.Coursewares) getItem(currentPosition)).getId(), false, true);
                 }
             });
         }

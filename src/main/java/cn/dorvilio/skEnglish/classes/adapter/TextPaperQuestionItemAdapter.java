@@ -165,6 +165,13 @@ public class TextPaperQuestionItemAdapter extends BaseAdapter {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebview(LinearLayout selectLayout, StudentTestDetail.Questions.Answers data) {
+        // Rows are bound again on every redraw (each single-choice tap), so the web view of the
+        // last bind is taken out before the new one is added.
+        for (int i = selectLayout.getChildCount() - 1; i >= 0; i--) {
+            if (selectLayout.getChildAt(i) instanceof WebView) {
+                selectLayout.removeViewAt(i);
+            }
+        }
 
         // JavaScript and DOM storage are on, while app cache, database and HTTP caching are off.
         // Each load therefore fetches resources again.

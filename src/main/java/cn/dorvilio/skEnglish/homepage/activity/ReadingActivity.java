@@ -114,6 +114,7 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
     private boolean isPageChange;
     private boolean isRbtnListenPlaying = true;// 听读是否处于播放状态，翻页时据此决定是否继续播放
     private boolean isRelistenThisPage; // 判断是否重听此页文件
+    private boolean isAudioStarted; // 首张课件图片加载后开始播放，只开始一次
 
     private FragmentAdapter mFragmentAdapter;
     private List<CoursewareDetail.Files.Images> imagesList = new ArrayList<>();
@@ -278,16 +279,18 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
                 CoursewareDetail.Files.Images images = imagesList.get(i);
                 if (images != null) {
                     CoursewareFragment fragment = new CoursewareFragment();
-                    // The audio starts only when the page image has loaded. It plays from the
-                    // start mark of whatever page is current at that moment. When currentPage has
-                    // no end mark (it is at or past size() - 1), nothing plays here.
+                    // The audio starts when the first page image has loaded, once: later page
+                    // images must not restart it. It plays from the start mark of whatever page is
+                    // current at that moment. When currentPage has no end mark (it is at or past
+                    // size() - 1), nothing plays here.
                     fragment.setListener(this, new ImgUtils.ResourceReadyListener() {
                         @Override
                         public void onResourceReady() {
                             closeLoading();
 
                             // 播放音频
-                            if (currentPage < recordsList.size() - 1) {
+                            if (!isAudioStarted && currentPage < recordsList.size() - 1) {
+                                isAudioStarted = true;
                                 MusicPlayer.play(ReadingActivity.this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
                             }
                         }

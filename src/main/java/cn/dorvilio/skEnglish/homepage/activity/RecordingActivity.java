@@ -224,9 +224,9 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                     MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(0))), handler, myRowCompletionListener);
 
                 } else {
-                    // Math.round on the float start: "12.5" gives 13, "30" gives 30. A page index
-                    // with no matching entry would throw IndexOutOfBoundsException here.
-                    MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                    // Math.round on the float start: "12.5" gives 13, "30" gives 30. A page past
+                    // the last mark starts from the beginning (pageStart).
+                    MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
 
                 }
             }
@@ -257,7 +257,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                         MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(0))), handler, myRowCompletionListener);
 
                     } else {
-                        MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                        MusicPlayer.play(RecordingActivity.this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
                     }
                 } else {
                     MusicPlayer.stop();
@@ -394,8 +394,8 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
 
     /**
      * Makes the recording folder if needed and points recordFile at this page's file. The name
-     * joins the course id and the 1-based page number as plain text: id 12 on page index 0 gives
-     * "record121.amr".
+     * joins the course id and the 1-based page number: id 12 on page index 0 gives
+     * "record12_1.amr".
      */
     private void createRecordDir() {
         File record = new File(URLConfig.RECORD_PATH);
@@ -403,7 +403,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
             record.mkdirs();
         }
         try {
-            recordFile = new File(record, "record" + coursewareDetail.getId() + (currentPage + 1) + ".amr");
+            recordFile = new File(record, "record" + coursewareDetail.getId() + "_" + (currentPage + 1) + ".amr");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +446,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                 // After relisten or silent reading, "listen" always starts fresh from the current
                 // page start instead of resuming.
                 if (isRelistenThisPage || isSilentReading) {
-                    MusicPlayer.play(this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                    MusicPlayer.play(this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
                     Drawable drawable = getResources().getDrawable(R.mipmap.icon_stop_white2);
                     drawable.setBounds(0, 0, 20, 20);
                     rbtnListen.setCompoundDrawables(null, null, drawable, null);
@@ -461,9 +461,9 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                     } else {
 
                         // After a page change the paused position belongs to another page, so play
-                        // again from this page's start.
-                        if (isPageChange) {
-                            MusicPlayer.play(this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                        // again from this page's start; so does the first tap, with nothing paused.
+                        if (isPageChange || MusicPlayer.isNull()) {
+                            MusicPlayer.play(this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
 
                         } else {
                             MusicPlayer.reStart();
@@ -516,7 +516,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                     // Continuous mode plays from the current page start. The page-based handler
                     // moves on when the next page's start is reached.
                     if (isContinuationReadModel) {
-                        MusicPlayer.play(this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                        MusicPlayer.play(this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
                     } else if (isPointReadModel) {
                         //                 获取当前页对象
                         CoursewareFragment coursewareFragment = (CoursewareFragment) mFragmentAdapter.getItem(viewpager.getCurrentItem());
@@ -541,6 +541,9 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                 }
                 break;
             case R.id.rbtn_finish: //听完
+                rbtnListen.setChecked(true);
+                rbtnListen.setVisibility(View.VISIBLE);
+                rbtnSilentReading.setVisibility(View.VISIBLE);
                 rbtnFinish.setVisibility(View.GONE);
                 rbtnReListen.setChecked(false);
                 rbtnReListen.setVisibility(View.VISIBLE);
@@ -581,8 +584,9 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                 cbPlay.setChecked(false);
                 break;
             case R.id.rbtn_reListen:
-                MusicPlayer.play(this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.icon_play_white2);
+                isRelistenThisPage = true;
+                MusicPlayer.play(this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
+                Drawable drawable4 = getResources().getDrawable(R.mipmap.icon_stop_white2);
                 drawable4.setBounds(0, 0, 20, 20);
                 rbtnListen.setCompoundDrawables(null, null, drawable4, null);
                 if (isSilentReading) {
@@ -604,7 +608,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
 
                 }
                 cbPlay.setChecked(true);
-                MusicPlayer.play(this, audioFile.getPath(), Math.round(Float.parseFloat(recordsList.get(currentPage))), handler, myRowCompletionListener);
+                MusicPlayer.play(this, audioFile.getPath(), pageStart(), handler, myRowCompletionListener);
                 break;
             case R.id.cb_record:
                 // Record starts: play and relisten are disabled, any playback stops, and paging is
@@ -1005,6 +1009,13 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
     }
 
     /**
+     * 当前页的起始播放位置（秒）：最后一个标记之后的页没有起点，从头播放
+     */
+    private int pageStart() {
+        return currentPage < recordsList.size() ? Math.round(Float.parseFloat(recordsList.get(currentPage))) : 0;
+    }
+
+    /**
      * 点读 播放监听
      */
     private Handler handlerPointRead = new Handler() {
@@ -1039,7 +1050,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
 
     /**
      * Handles reaching the end of a page's or point's audio. In listen mode it moves to the next
-     * page, unless in relisten mode; in point-read and continuous modes it toggles the play box
+     * page, unless in relisten mode, where it pauses; in point-read and continuous modes it toggles the play box
      * off.
      */
     private void onComplection() {
@@ -1058,6 +1069,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
                     viewpager.setCurrentItem(currentPage + 1);
                 }
             } else {
+                MusicPlayer.pause();
                 if (isSilentReading) {
                     Drawable drawable1 = getResources().getDrawable(R.mipmap.icon_play_white2);
                     drawable1.setBounds(0, 0, 20, 20);

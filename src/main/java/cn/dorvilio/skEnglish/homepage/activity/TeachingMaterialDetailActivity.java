@@ -1,10 +1,7 @@
 package cn.dorvilio.skEnglish.homepage.activity;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.GridView;
 
 import butterknife.BindView;
@@ -13,30 +10,23 @@ import butterknife.ButterKnife;
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.activity.BaseActivity;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
-import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
 import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.widget.TopBar;
 import cn.dorvilio.skEnglish.homepage.adapter.TeachingMaterialDetailAdapter;
 import cn.dorvilio.skEnglish.homepage.bean.BookDetail;
-import cn.dorvilio.skEnglish.homepage.bean.CoursewareDetail;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
+import cn.dorvilio.skEnglish.homepage.util.courseware.CoursewareLauncher;
 import cn.dorvilio.skEnglish.usercenter.activity.UserCenterActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 教材详情: the coursewares of one book, unit by unit. Book type 1 is read and recorded along
  * its audio (ReadingActivity / RecordingActivity); book type 5 is watched and dubbed along its
- * video (VideoPlayerActivity / VideoDubbingActivity). The media file is downloaded once and kept
- * under URLConfig.AUDIO_PATH / URLConfig.VIDEO_PATH.
+ * video (VideoPlayerActivity / VideoDubbingActivity), opened through CoursewareLauncher.
  */
 public class TeachingMaterialDetailActivity extends BaseActivity implements TeachingMaterialDetailAdapter.TeachingMaterialDetailAdapterListener {
 
@@ -59,7 +49,6 @@ public class TeachingMaterialDetailActivity extends BaseActivity implements Teac
     private List<BookDetail.Units.Coursewares> list = new ArrayList<>();
     private int type;
     private long id;
-    private DownloadTask downloadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,12 +115,12 @@ public class TeachingMaterialDetailActivity extends BaseActivity implements Teac
 
     @Override
     public void onReading(long courseWaresId) {
-        getCoursewareDetail(courseWaresId, false);
+        CoursewareLauncher.open(this, courseWaresId, type == VIDEO_BOOK_TYPE, false);
     }
 
     @Override
     public void onRecording(long courseWaresId) {
-        getCoursewareDetail(courseWaresId, true);
+        CoursewareLauncher.open(this, courseWaresId, type == VIDEO_BOOK_TYPE, true);
     }
 
     @Override
@@ -147,182 +136,5 @@ public class TeachingMaterialDetailActivity extends BaseActivity implements Teac
             initDate();
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * Loads the courseware, then fetches its first audio (or video for a video book) and opens the
-     * reading or recording screen with it.
-     */
-    private void getCoursewareDetail(final long coursewareId, final boolean isRecording) {
-        if (!WebUtil.isConnected(this)) {
-            WebUtil.showNoNetworkTip(this);
-            return;
-        }
-        showLoading();
-        HomePageManager.getInstance().getCourseware(coursewareId, new BaseSubscriber<HttpResult<CoursewareDetail>>() {
-            @Override
-            public void onNext(HttpResult<CoursewareDetail> httpResult) {
-                super.onNext(httpResult);
-                if (httpResult == null || httpResult.getObject() == null || httpResult.getObject().getFiles() == null) {
-                    closeLoading();
-                    ToastUtils.msg("数据为空");
-                    return;
-                }
-                CoursewareDetail coursewareDetail = httpResult.getObject();
-                CoursewareDetail.Files files = coursewareDetail.getFiles();
-                String mediaUrl = null;
-                String mediaDir;
-                if (type == VIDEO_BOOK_TYPE) {
-                    mediaDir = URLConfig.VIDEO_PATH;
-                    if (files.getVideos() != null && files.getVideos().size() > 0) {
-                        mediaUrl = files.getVideos().get(0).getFile_path();
-                    }
-                } else {
-                    mediaDir = URLConfig.AUDIO_PATH;
-                    if (files.getAudios() != null && files.getAudios().size() > 0) {
-                        mediaUrl = files.getAudios().get(0).getFile_path();
-                    }
-                }
-                if (TextUtils.isEmpty(mediaUrl)) {
-                    closeLoading();
-                    ToastUtils.msg("数据为空");
-                    return;
-                }
-                File mediaFile = new File(mediaDir, coursewareId + "_" + Uri.parse(mediaUrl).getLastPathSegment());
-                if (mediaFile.exists() && mediaFile.length() > 0) {
-                    closeLoading();
-                    gotoCourseware(coursewareDetail, mediaFile, isRecording);
-                } else {
-                    downloadTask = new DownloadTask(coursewareDetail, mediaUrl, mediaFile, isRecording);
-                    downloadTask.execute();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                closeLoading();
-                ToastUtils.msg("加载失败");
-            }
-        });
-    }
-
-    private void gotoCourseware(CoursewareDetail coursewareDetail, File mediaFile, boolean isRecording) {
-        Intent intent = new Intent();
-        if (type == VIDEO_BOOK_TYPE) {
-            intent.setClass(this, isRecording ? VideoDubbingActivity.class : VideoPlayerActivity.class);
-        } else {
-            intent.setClass(this, isRecording ? RecordingActivity.class : ReadingActivity.class);
-        }
-        intent.putExtra("file", mediaFile);
-        intent.putExtra("data", coursewareDetail);
-        startActivity(intent);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (downloadTask != null) {
-            downloadTask.cancel(true);
-        }
-        super.onDestroy();
-    }
-
-    /**
-     * Downloads one media file, showing the percentage in the loading view. A failed or cancelled
-     * download leaves no file behind.
-     */
-    private class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
-        private CoursewareDetail coursewareDetail;
-        private String mediaUrl;
-        private File mediaFile;
-        private boolean isRecording;
-
-        DownloadTask(CoursewareDetail coursewareDetail, String mediaUrl, File mediaFile, boolean isRecording) {
-            this.coursewareDetail = coursewareDetail;
-            this.mediaUrl = mediaUrl;
-            this.mediaFile = mediaFile;
-            this.isRecording = isRecording;
-        }
-
-        @Override
-        protected Boolean doInBackground(Void... params) {
-            File tempFile = new File(mediaFile.getPath() + ".tmp");
-            InputStream inputStream = null;
-            FileOutputStream fileOutputStream = null;
-            HttpURLConnection urlConnection = null;
-            try {
-                File dir = mediaFile.getParentFile();
-                if (dir != null && !dir.exists()) {
-                    dir.mkdirs();
-                }
-                urlConnection = (HttpURLConnection) new URL(mediaUrl).openConnection();
-                urlConnection.connect();
-                if (urlConnection.getResponseCode() >= 400) {
-                    return false;
-                }
-                int totalSize = urlConnection.getContentLength();
-                inputStream = urlConnection.getInputStream();
-                fileOutputStream = new FileOutputStream(tempFile);
-                byte[] bytes = new byte[4096];
-                long downloaded = 0;
-                int count;
-                while ((count = inputStream.read(bytes)) > 0) {
-                    if (isCancelled()) {
-                        return false;
-                    }
-                    fileOutputStream.write(bytes, 0, count);
-                    downloaded += count;
-                    if (totalSize > 0) {
-                        publishProgress((int) (100 * downloaded / totalSize));
-                    }
-                }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                fileOutputStream = null;
-                return tempFile.renameTo(mediaFile);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return false;
-            } finally {
-                try {
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (urlConnection != null) {
-                    urlConnection.disconnect();
-                }
-                if (tempFile.exists()) {
-                    tempFile.delete();
-                }
-            }
-        }
-
-        @Override
-        protected void onProgressUpdate(Integer... values) {
-            setLoadingProgress("正在下载 " + values[0] + "%");
-        }
-
-        @Override
-        protected void onPostExecute(Boolean success) {
-            closeLoading();
-            downloadTask = null;
-            if (success) {
-                gotoCourseware(coursewareDetail, mediaFile, isRecording);
-            } else {
-                ToastUtils.msg("下载失败");
-            }
-        }
-
-        @Override
-        protected void onCancelled() {
-            closeLoading();
-            downloadTask = null;
-        }
     }
 }

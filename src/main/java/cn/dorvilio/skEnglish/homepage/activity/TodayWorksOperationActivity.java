@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -174,6 +175,16 @@ public class TodayWorksOperationActivity extends BaseActivity {
         @Override
         public void onPageScrollStateChanged(int arg0) {
         }
+    }
+
+    /**
+     * DoHomeworkFragment asks for storage access through this activity, so the answer is handed on
+     * to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        doHomeworkFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @OnClick({R.id.img_back, R.id.tv_do_homework, R.id.tv_homework, R.id.tv_commit})

@@ -810,8 +810,8 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Shuts down video, recording playback and any active recorder, then clears the shared
-        // record path. That path is URLConfig.RECORD_PATH, not the dubbing path.
+        // Shuts down video, recording playback and any active recorder, then clears the dubbing
+        // recordings (URLConfig.DUBBING_RECORD_PATH).
         if (videoview != null)
             videoview.stopPlayback();
         recordPlayer.relase();
@@ -820,7 +820,7 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
             mediaRecorder.release();
             mediaRecorder = null;
         }
-        DeleteFileUtil.delete(URLConfig.RECORD_PATH);
+        DeleteFileUtil.delete(URLConfig.DUBBING_RECORD_PATH);
     }
 
 

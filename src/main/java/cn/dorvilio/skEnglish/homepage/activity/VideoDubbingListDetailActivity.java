@@ -16,10 +16,15 @@ import butterknife.ButterKnife;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.activity.BaseActivity;
+import cn.dorvilio.skEnglish.common.bean.HttpResult;
+import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.ToastUtils;
+import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.common.widget.TopBar;
 import cn.dorvilio.skEnglish.homepage.adapter.VideoDubbingDetailAdapter;
 import cn.dorvilio.skEnglish.homepage.bean.BookDetail;
+import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
+import cn.dorvilio.skEnglish.homepage.util.courseware.CoursewareLauncher;
 import cn.dorvilio.skEnglish.homepage.widget.ShareDialog;
 import cn.dorvilio.skEnglish.usercenter.activity.UserCenterActivity;
 import cn.dorvilio.skEnglish.usercenter.widget.ChangeNameDialog;
@@ -79,8 +84,7 @@ public class VideoDubbingListDetailActivity extends BaseActivity implements Vide
     }
 
     /**
-     * Builds a right-side layout for the top bar; the search text view is configured but never
-     * added to it, so it is not shown.
+     * Builds a right-side layout for the top bar holding the search text view.
      */
     private void initRightLayoutView() {
         TextView searchView = new TextView(this);
@@ -105,6 +109,7 @@ public class VideoDubbingListDetailActivity extends BaseActivity implements Vide
         rightLayoutView.setOrientation(LinearLayout.HORIZONTAL);
         rightLayoutView.setLayoutParams(rightParams);
         rightLayoutView.setGravity(Gravity.CENTER);
+        rightLayoutView.addView(searchView);
         topBar.setRightLayoutView(rightLayoutView);
     }
 
@@ -158,18 +163,48 @@ public class VideoDubbingListDetailActivity extends BaseActivity implements Vide
 
     @Override
     public void initDate() {
+        if (!WebUtil.isConnected(this)) {
+            WebUtil.showNoNetworkTip(this);
+            return;
+        }
+        showLoading();
+        HomePageManager.getInstance().getBookDetail(id, new BaseSubscriber<HttpResult<BookDetail>>() {
+            @Override
+            public void onNext(HttpResult<BookDetail> httpResult) {
+                super.onNext(httpResult);
+                closeLoading();
+                if (httpResult != null && httpResult.getObject() != null) {
+                    topBar.setCenterTitle(httpResult.getObject().getTitle());
+                    list.clear();
+                    if (httpResult.getObject().getUnits() != null) {
+                        for (BookDetail.Units unit : httpResult.getObject().getUnits()) {
+                            if (unit != null && unit.getCoursewares() != null) {
+                                list.addAll(unit.getCoursewares());
+                            }
+                        }
+                    }
+                    videoDubbingDetailAdapter.setData(list);
+                }
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                closeLoading();
+                ToastUtils.msg("加载失败");
+            }
+        });
     }
 
 
     @Override
     public void onVideoDubbing(long id) {
-
+        CoursewareLauncher.open(this, id, true, true);
     }
 
     @Override
     public void onVideoPlaying(long id) {
-
+        CoursewareLauncher.open(this, id, true, false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.dorvilio.skEnglish.R;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.common.utils.ImgUtils;
 import cn.dorvilio.skEnglish.common.widget.RoundImageView;
 import cn.dorvilio.skEnglish.homepage.bean.Comment;
@@ -65,7 +66,7 @@ public class DynamicDetailListAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         Comment item = (Comment) getItem(position);
         if (item != null) {
-            ImgUtils.glide(context, holder.img_head, "http://api.example/" + item.getPhoto(), null, null);
+            ImgUtils.glide(context, holder.img_head, URLConfig.BASE_URL + item.getPhoto(), null, null);
             holder.tv_userName.setText(item.getStudent_name());
             holder.tv_comment.setText(item.getContent());
             holder.tv_date.setText(item.getCreated_at());

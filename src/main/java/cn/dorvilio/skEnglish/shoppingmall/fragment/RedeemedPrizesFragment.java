@@ -98,7 +98,7 @@ public class RedeemedPrizesFragment extends BaseFragment {
     public void setData(List<RedeemedPrizes> list){
         page=1;
         this.list=list;
-        redeemablePrizesItemAdapter.setData(list);
+        if (redeemablePrizesItemAdapter != null) redeemablePrizesItemAdapter.setData(list);
     }
 
     /**

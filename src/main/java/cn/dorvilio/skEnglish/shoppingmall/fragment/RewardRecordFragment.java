@@ -84,7 +84,7 @@ public class RewardRecordFragment extends BaseFragment{
     public void setData(List<RedeemedPrizes> list){
         page=1;
         this.list=list;
-        rewardRecordAdapter.setData(list);
+        if (rewardRecordAdapter != null) rewardRecordAdapter.setData(list);
     }
 
     /**

@@ -59,10 +59,10 @@ public class ReadingActivityTest extends ServerTestBase {
         MusicPlayer.stop();
     }
 
-    /** Opens a courseware of book 101 the way a user does: its detail screen, then read or record. */
-    static Intent courseware(int position, int button) {
+    /** Opens a courseware of a book the way a user does: its detail screen, then read or record. */
+    static Intent courseware(long bookId, int position, int button) {
         signIn("tom", "tom123");
-        Intent intent = new Intent().putExtra("type", 1).putExtra("id", 101L);
+        Intent intent = new Intent().putExtra("type", 1).putExtra("id", bookId);
         TeachingMaterialDetailActivity detail = Robolectric.buildActivity(TeachingMaterialDetailActivity.class, intent).setup().get();
         GridView grid = detail.findViewById(R.id.gridview);
         await("coursewares", () -> grid.getAdapter().getCount() > 0);
@@ -90,7 +90,7 @@ public class ReadingActivityTest extends ServerTestBase {
     }
 
     static ReadingActivity open() {
-        ReadingActivity reading = Robolectric.buildActivity(ReadingActivity.class, courseware(0, R.id.btn_read)).setup().get();
+        ReadingActivity reading = Robolectric.buildActivity(ReadingActivity.class, courseware(101, 0, R.id.btn_read)).setup().get();
         await("page image and audio", () -> {
             play(20);
             return MusicPlayer.isPalying();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,8 @@ public class SkPlayerActivityTest extends ServerTestBase {
     @Before
     public void streams() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+        // The playing row's looping animation would otherwise move the clock on every frame.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Opens the teaching material grid and taps its local "SK Player" tile. */
@@ -148,9 +151,8 @@ public class SkPlayerActivityTest extends ServerTestBase {
     public void playsPausesStepsAcrossBooksAndSeeks() throws Exception {
         SkPlayerActivity player = openSavedPlaylist();
 
-        System.out.println("DBG before click " + android.os.SystemClock.uptimeMillis());
         row(player, 0, 0).performClick();
-        await("first stream", () -> { System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + binder.getPlayer()); return binder.isPlaying(); });
+        await("first stream", binder::isPlaying);
         assertEquals("Twinkle Twinkle Little Star", text(player, R.id.tv_name));
         assertEquals("Nursery Rhymes", text(player, R.id.tv_book_name));
         assertTrue(DaoSessionFactory.getInstance().getDaoSession().getSkPlayerAudioBeanDao().loadAll().get(0).getUrl().endsWith("files/cw_4001.wav"));

@@ -59,7 +59,7 @@ public class MusicPlayer {
      */
     public static void play(Context context, String path, int startPos, Handler handler,
                             final MediaPlayer.OnCompletionListener listener) {
-        stop();Log.d(TAG, "JDEBUG play", new Throwable());
+        stop();
         progressHandler = handler;
         MediaPlayer player = new MediaPlayer();
         try {
