@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.dorvilio.skEnglish.common.utils.CacheUtils;
 import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
@@ -63,6 +64,18 @@ public abstract class ServerTestBase {
             }
         }
         CacheUtils.getInstance().setURL(RuntimeEnvironment.getApplication().getPackageName() + "/user");
+    }
+
+    /**
+     * ButterKnife's click listeners ignore taps until a message they post on the main looper has
+     * run; a test that ends before that (the looper is emptied between tests) would leave every
+     * later @OnClick ignored. A new process starts with them enabled.
+     */
+    @Before
+    public void butterKnifeClicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Signs in through the login screen and returns the intent that opens the home screen. */

@@ -26,6 +26,10 @@ public class BaseResult<T> {
         return pagination;
     }
 
+    public void setPagination(Pagination pagination) {
+        this.pagination = pagination;
+    }
+
     /**
      * Paging state of a list reply.
      */

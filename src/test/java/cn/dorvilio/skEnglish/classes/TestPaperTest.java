@@ -15,15 +15,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
@@ -46,7 +49,7 @@ public class TestPaperTest extends ServerTestBase {
 
     /** Opens the paper with the given relation id for a signed-in user, as a tile of the list does. */
     static TextPaperDetailActivity openPaper(long relationId) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TextPaperDetailActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextPaperDetailActivity.class);
         intent.putExtra("test_id", relationId);
         TextPaperDetailActivity paper = Robolectric.buildActivity(TextPaperDetailActivity.class, intent).setup().get();
         RadioGroup tabs = paper.findViewById(R.id.tabParentLayout);
@@ -56,7 +59,7 @@ public class TestPaperTest extends ServerTestBase {
 
     /** The answer list of the page on show. */
     static ListView answers(TextPaperDetailActivity paper) {
-        androidx.viewpager.widget.ViewPager pager = paper.findViewById(R.id.viewpager);
+        ViewPager pager = paper.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             ListView list = page.findViewById(R.id.answerListView);

@@ -8,12 +8,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -285,7 +285,6 @@ public class HomeworkTest extends ServerTestBase {
         // A voice on the page.
         pictures.getView().findViewById(R.id.tv_voice).performClick();
         idle();
-        View page = ((ViewPager) pictures.getView().findViewById(R.id.viewpager)).getFocusedChild();
         View content = pictureContent(pictures, 0).getView();
         content.findViewById(R.id.btn_start_record).performClick();
         idle();

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
 import cn.dorvilio.skEnglish.common.activity.MainActivity;
@@ -31,6 +33,7 @@ import cn.dorvilio.skEnglish.homepage.fragment.DoHomeworkFragment;
 import cn.dorvilio.skEnglish.homepage.fragment.subfragment.VFModelFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +153,7 @@ public class MyWorksTest extends ServerTestBase {
         GridView grid = works.findViewById(R.id.gridview);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.createLayout).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(works).getLastRequestedPermission();
-        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).containsAll(java.util.Arrays.asList(
+        assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(Arrays.asList(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)));
         shadowOf(works).getNextStartedActivity(); // the system's permission screen
         int denied = PackageManager.PERMISSION_DENIED;
@@ -161,5 +164,19 @@ public class MyWorksTest extends ServerTestBase {
         works.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{granted, granted, granted});
         assertEquals(CreateWorkActivity.class.getName(),
                 shadowOf(works).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void publishingNeedsATitleAndSomeContent() {
+        CreateWorksListActivity works = openMyWorks();
+        CreateWorkActivity create = create(works);
+        create.findViewById(R.id.tv_commit).performClick();
+        idle();
+        assertEquals("作品名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) create.findViewById(R.id.ed_title)).setText("Nothing yet");
+        create.findViewById(R.id.tv_commit).performClick();
+        idle();
+        assertEquals("请先添加作品内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
     }
 }

@@ -132,10 +132,10 @@ public class ShoppingMallTest extends ServerTestBase {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.mainLayout).performClick();
         assertEquals(CommodityDetailActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 
-        types.getChildAt(0).performClick();
-        await("all again", () -> rows(shop, R.id.gridview) == 10);
+        Object first = grid.getAdapter().getItem(0);
         pull(shop.findViewById(R.id.springview), true);
-        await("refreshed", () -> rows(shop, R.id.gridview) == 10);
+        await("refreshed", () -> grid.getAdapter().getItem(0) != first); // the first page read again
+        assertEquals(2, rows(shop, R.id.gridview));
     }
 
     @Test

@@ -45,7 +45,6 @@ import cn.dorvilio.skEnglish.usercenter.fragment.subfrgament.LearningSignFragmen
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.dorvilio.skEnglish.base.BaseResult;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.bean.Result;
 import cn.dorvilio.skEnglish.common.config.URLConfig;
@@ -565,6 +566,9 @@ public class HomePageManager extends BaseManager implements ServiceManager {
                             list = GsonTool.gson2List(jarr.toString(), ReadingBook.class);
                         }
                         httpResult.setObject(list);
+                        if(json.has("pagination")){
+                            httpResult.setPagination(GsonTool.gson2Object(json.getJSONObject("pagination").toString(), BaseResult.Pagination.class));
+                        }
                         subscriber.onNext(httpResult);
                         subscriber.onCompleted();
                     }catch (Exception e) {

@@ -1,9 +1,13 @@
 package cn.dorvilio.skEnglish.homepage.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -16,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +34,7 @@ import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
 import cn.dorvilio.skEnglish.homepage.services.PlayerServices;
 import cn.dorvilio.skEnglish.homepage.services.SkPlayerAudioBean;
 import cn.dorvilio.skEnglish.homepage.services.SkPlayerAudioBookBean;
+import cn.dorvilio.skEnglish.homepage.widget.AddAudioDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,21 +50,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class SkPlayerActivityTest extends ServerTestBase {
 
     /** Each stream of the stand-in server plays for this long (looper time). */
-    static final int TRACK_MS = 3000;
+    private static final int TRACK_MS = 3000;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    PlayerServices.MyBinder binder;
+    private PlayerServices.MyBinder binder;
     private ActivityController<SkPlayerActivity> controller;
 
     @Before
     public void streams() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
-        // The playing row's looping animation would otherwise move the clock on every frame.
-        ShadowChoreographer.setPaused(true);
+        // Animations off, as the device setting does: the playing row's endless animation would
+        // otherwise move the looper clock on every frame, and each track would end at once.
+        ValueAnimator.setDurationScale(0);
     }
 
     /** Opens the teaching material grid and taps its local "SK Player" tile. */
-    SkPlayerActivity openFromGrid() {
+    private SkPlayerActivity openFromGrid() {
         TeachingMaterialMainActivity grid = Robolectric.buildActivity(TeachingMaterialMainActivity.class).setup().get();
         GridView tiles = grid.findViewById(R.id.gridview);
         await("material types", () -> tiles.getAdapter().getCount() > 3);
@@ -113,7 +118,7 @@ public class SkPlayerActivityTest extends ServerTestBase {
         return openFromGrid();
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,11 +126,11 @@ public class SkPlayerActivityTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static String text(SkPlayerActivity a, int id) {
+    private static String text(SkPlayerActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(SkPlayerActivity a, int id) {
+    private static void click(SkPlayerActivity a, int id) {
         a.findViewById(id).performClick();
         idle();
     }
@@ -219,5 +224,71 @@ public class SkPlayerActivityTest extends ServerTestBase {
         assertNull(binder.getPlayer());
         assertEquals(PlayerServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    /** Opens the add dialog from the empty player and waits for the first book's coursewares. */
+    private AddAudioDialog openAddDialog(SkPlayerActivity player) {
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_add_audio).getVisibility());
+        click(player, R.id.iv_add_audio);
+        AddAudioDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AddAudioDialog) dialog = (AddAudioDialog) d;
+        }
+        RecyclerView audios = dialog.findViewById(R.id.recycleView_right);
+        await("coursewares", () -> audios.getAdapter().getItemCount() == 2);
+        return dialog;
+    }
+
+    private static RecyclerView list(AddAudioDialog d, int id) {
+        return d.findViewById(id);
+    }
+
+    private static String name(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addsTheTickedAudiosOfSeveralCategories() {
+        signIn("sam", "sam123");
+        SkPlayerActivity player = openFromGrid();
+        AddAudioDialog dialog = openAddDialog(player);
+        assertEquals(2, list(dialog, R.id.recycleView).getAdapter().getItemCount());
+        assertEquals("Nursery Rhymes", name(list(dialog, R.id.recycleView_left), 0, R.id.title));
+        assertEquals("Old MacDonald", name(list(dialog, R.id.recycleView_right), 1, R.id.name));
+
+        dialog.findViewById(R.id.iv_add_sure).performClick();
+        assertEquals("请先选择需要添加的音频", ShadowToast.getTextOfLatestToast());
+
+        list(dialog, R.id.recycleView_right).findViewHolderForAdapterPosition(1).itemView.performClick();
+        list(dialog, R.id.recycleView).findViewHolderForAdapterPosition(1).itemView.performClick();
+        await("second category", () -> list(dialog, R.id.recycleView_right).getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals("Bedtime Stories", name(list(dialog, R.id.recycleView_left), 0, R.id.title));
+        list(dialog, R.id.recycleView_right).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("当前已选择2个音频", ((TextView) dialog.findViewById(R.id.tv_select_number)).getText().toString());
+
+        dialog.findViewById(R.id.iv_add_sure).performClick();
+        idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals("当前列表（2）", text(player, R.id.tv_number));
+        assertEquals("Old MacDonald", ((TextView) row(player, 0, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(2, DaoSessionFactory.getInstance().getDaoSession().getSkPlayerAudioBookBeanDao().count());
+    }
+
+    /** After the last page of books, pulling the book list up asks for no more. */
+    @Test
+    public void booksStopLoadingAfterTheLastPage() {
+        signIn("sam", "sam123");
+        AddAudioDialog dialog = openAddDialog(openFromGrid());
+        View books = dialog.findViewById(R.id.refresh_left);
+        long t = SystemClock.uptimeMillis();
+        books.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        books.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 250, 0));
+        books.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        books.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 10, 0));
+        advance(1000);
+        assertEquals(1, list(dialog, R.id.recycleView_left).getAdapter().getItemCount());
+        assertEquals(2, list(dialog, R.id.recycleView_right).getAdapter().getItemCount());
     }
 }

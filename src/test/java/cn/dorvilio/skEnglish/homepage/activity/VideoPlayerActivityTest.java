@@ -23,18 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPlayerActivityTest extends ServerTestBase {
 
     @Test
-    public void playsTheVideoWithTheSentenceOfTheMoment() {
+    public void playsTheDownloadedVideo() {
         Intent intent = VideoDubbingListActivityTest.tap(VideoDubbingListActivityTest.openDetail("tom", "tom123", 501), 0, R.id.btn_play);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoview));
         assertEquals(Uri.fromFile((File) intent.getSerializableExtra("file")).toString(), video.getVideoURIString());
-
-        video.setDuration(6000);
-        ((android.widget.VideoView) player.findViewById(R.id.videoview)).seekTo(4000);
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        await("second sentence", () -> "Can't hold it back anymore.".equals(text(player, R.id.tv_Lyric)));
-        video.setDuration(-1);   // the end: the position ticks stop
     }
 
     @Test

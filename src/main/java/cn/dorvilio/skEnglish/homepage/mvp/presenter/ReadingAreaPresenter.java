@@ -49,6 +49,7 @@ public class ReadingAreaPresenter extends BasePresenter<ReadingAreaContract.Read
             void onResult(ReadingAreaContract.ReadingAreaView view, List<ReadingBook> data) {
                 BaseResult<List<ReadingBook>> result = new BaseResult<>();
                 result.setData(data);
+                result.setPagination(httpResult.getPagination());
                 view.onSuccessBookList(result, categoryId);
             }
         });
@@ -85,6 +86,9 @@ public class ReadingAreaPresenter extends BasePresenter<ReadingAreaContract.Read
 
         abstract void onResult(ReadingAreaContract.ReadingAreaView view, T data);
 
+        /** The reply being handed on, for what it carries besides its data (pagination). */
+        HttpResult<T> httpResult;
+
         @Override
         public void onStart() {
             if (getView() != null) {
@@ -94,6 +98,7 @@ public class ReadingAreaPresenter extends BasePresenter<ReadingAreaContract.Read
 
         @Override
         public void onNext(HttpResult<T> httpResult) {
+            this.httpResult = httpResult;
             if (getView() != null) {
                 onResult(getView(), httpResult.getObject());
             }
