@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,19 +41,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoDubbingActivityTest extends ServerTestBase {
 
     /** Where the dubbing screen keeps the recordings of "Let It Go" (courseware 5001). */
-    private static final File DUBS = new File(URLConfig.DUBBING_RECORD_PATH + "Let It Go".hashCode());
+    static File dubs() {
+        return new File(URLConfig.DUBBING_RECORD_PATH + "Let It Go".hashCode());
+    }
 
-    static VideoDubbingActivity open() {
+    private ActivityController<VideoDubbingActivity> screen;
+
+    VideoDubbingActivity open() {
         DeleteFileUtil.delete(URLConfig.DUBBING_RECORD_PATH);
         Intent intent = VideoDubbingListActivityTest.tap(VideoDubbingListActivityTest.openDetail("tom", "tom123", 501), 0, R.id.btn_dubbing);
-        VideoDubbingActivity dubbing = Robolectric.buildActivity(VideoDubbingActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(VideoDubbingActivity.class, intent).setup();
+        VideoDubbingActivity dubbing = screen.get();
         shadowOf((android.widget.VideoView) dubbing.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(new MediaPlayer());
         return dubbing;
     }
 
     /** What the microphone gave for a sentence (the recorder stand-in writes no file). */
     static File dub(int sentence) throws IOException {
-        File file = new File(DUBS, sentence + ".amr");
+        File file = new File(dubs(), sentence + ".amr");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', (byte) sentence});
         }
@@ -68,7 +74,7 @@ public class VideoDubbingActivityTest extends ServerTestBase {
         assertEquals("当前已处于第一句", ShadowToast.getTextOfLatestToast());
         click(dubbing, R.id.tv_next_one);
         assertEquals("2/2", text(dubbing, R.id.tv_current_page));
-        assertEquals(3000, shadowOf((android.widget.VideoView) dubbing.findViewById(R.id.videoview)).getCurrentPosition());
+        assertEquals(3000, ((android.widget.VideoView) dubbing.findViewById(R.id.videoview)).getCurrentPosition());
         click(dubbing, R.id.tv_next_one);
         assertEquals("当前已处于最后一句", ShadowToast.getTextOfLatestToast());
         click(dubbing, R.id.cb_play);
@@ -89,7 +95,7 @@ public class VideoDubbingActivityTest extends ServerTestBase {
         assertTrue(dubbing.findViewById(R.id.cb_record).isEnabled());
         assertFalse(((CheckBox) dubbing.findViewById(R.id.cb_record)).isChecked());
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(DUBS, "1.amr").getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dubs(), "1.amr").getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(dubbing, R.id.cb_voice);
         play(1500);
         ImageView voice = dubbing.findViewById(R.id.cb_voice);
@@ -128,7 +134,7 @@ public class VideoDubbingActivityTest extends ServerTestBase {
         dub(1);
         dubbing.goBack(null);
         assertTrue(dubbing.isFinishing());
-        shadowOf(dubbing).callOnDestroy();
-        assertFalse(DUBS.exists());
+        screen.pause().stop().destroy();
+        assertFalse(dubs().exists());
     }
 }
