@@ -1050,8 +1050,8 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
 
     /**
      * Handles reaching the end of a page's or point's audio. In listen mode it moves to the next
-     * page, unless in relisten mode, where it pauses; in point-read and continuous modes it toggles the play box
-     * off.
+     * page, unless in relisten mode, where it pauses; in point-read and continuous modes it
+     * toggles the play box off.
      */
     private void onComplection() {
 

@@ -52,7 +52,9 @@ public class VideoDubbingActivityTest extends ServerTestBase {
         Intent intent = VideoDubbingListActivityTest.tap(VideoDubbingListActivityTest.openDetail("tom", "tom123", 501), 0, R.id.btn_dubbing);
         screen = Robolectric.buildActivity(VideoDubbingActivity.class, intent).setup();
         VideoDubbingActivity dubbing = screen.get();
-        shadowOf((android.widget.VideoView) dubbing.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(new MediaPlayer());
+        ShadowVideoView video = shadowOf((android.widget.VideoView) dubbing.findViewById(R.id.videoview));
+        video.setDuration(-1);   // no length known: the screen's position ticker stops at once
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
         return dubbing;
     }
 

@@ -28,6 +28,7 @@ public class VideoPlayerActivityTest extends ServerTestBase {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         ShadowVideoView video = shadowOf((android.widget.VideoView) player.findViewById(R.id.videoview));
         assertEquals(Uri.fromFile((File) intent.getSerializableExtra("file")).toString(), video.getVideoURIString());
+        video.setDuration(-1);   // no length known: the screen's position ticker stops at once
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
