@@ -71,7 +71,7 @@ public class SKChannelListActivityTest extends ServerTestBase {
         assertEquals("该视频需要SK英语会员的授权码", ((TextView) unlock.findViewById(R.id.title)).getText().toString());
         unlock.findViewById(R.id.btn_go_to_input).performClick();
         assertFalse(unlock.isShowing());
-        Intent userCenter = shadowOf(channel).peekNextStartedActivity();
+        Intent userCenter = shadowOf(channel).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), userCenter.getComponent().getClassName());
         assertEquals(0, userCenter.getIntExtra("type", 1));
         assertEquals(SKChannelListActivity.GRANT_AUTHORIZATION_REQUEST_CODE,

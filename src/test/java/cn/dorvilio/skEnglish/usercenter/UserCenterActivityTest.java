@@ -199,7 +199,7 @@ public class UserCenterActivityTest extends UserCenterTestBase {
     /** The code tab as an unlock dialog opens it ("type" 0), for a student with no authorization yet. */
     @Test
     public void aCodeIsRefusedEmptyOrWrongAndAValidOneIsListedAndAnswered() {
-        signIn("sam", "sam123");
+        signIn("ben", "ben123");
         Intent unlock = new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("type", 0);
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, unlock).setup().get();
         GrantAuthorizationFragment grant = fragment(center, GrantAuthorizationFragment.class);
