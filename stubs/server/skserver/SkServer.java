@@ -1291,6 +1291,7 @@ public class SkServer {
     private static JsonObject address(Student s) {
         Address a = s.address;
         JsonObject o = new JsonObject();
+        if (a != null) o.addProperty("id", a.id);
         o.addProperty("name", a == null || a.name == null ? "" : a.name);
         o.addProperty("phone", a == null || a.phone == null ? "" : a.phone);
         o.addProperty("province", a == null || a.province == null ? "" : a.province);
@@ -1355,6 +1356,7 @@ public class SkServer {
             if (r.bs(k) == null || (r.bs(k).trim().isEmpty() && !k.equals("area"))) return reply(422, "请填写完整的收货地址", null);
         }
         Address a = new Address();
+        a.id = r.me.address != null ? r.me.address.id : state.newId(); // the same address, edited
         a.name = r.bs("name");
         a.phone = r.bs("phone");
         a.province = r.bs("province");

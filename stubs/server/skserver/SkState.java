@@ -37,7 +37,7 @@ public class SkState {
     public static class Version { String version; int force_update; String apk; String description; }
     public static class School { int id; String name; }
     public static class Team { long id; String name; String img; }
-    public static class Address { String name; String phone; String province; String city; String area; String address; }
+    public static class Address { long id; String name; String phone; String province; String city; String area; String address; }
     public static class Invite { String phone; String created_at; }
     public static class Membership { String member_name; String end_date; }
     public static class Avatar { int sex; long shirt; long trousers; long hat; long eyeglass; long pets; }
@@ -258,6 +258,14 @@ public class SkState {
     public synchronized String lastCode(String phone) {
         SentCode c = sentCodes.get(phone);
         return c == null ? null : c.code;
+    }
+
+    /** The address id that a student's newest exchange was sent to (what the prize would be posted to), or null. */
+    public synchronized Long lastExchangeAddress(long studentId) {
+        for (int i = exchanges.size() - 1; i >= 0; i--) {
+            if (exchanges.get(i).student_id == studentId) return exchanges.get(i).address_id;
+        }
+        return null;
     }
 
     String newCode(String phone) {

@@ -4,12 +4,21 @@ package cn.dorvilio.skEnglish.user;
  * 收货地址
  */
 public class Shopping_address {
+    private Long id;
     private String name;
     private String phone;
     private String province;
     private String city;
     private String area;
     private String address;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

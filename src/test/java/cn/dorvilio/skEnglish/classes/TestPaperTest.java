@@ -137,6 +137,10 @@ public class TestPaperTest extends ServerTestBase {
         tick(paper, 2);
         assertTrue(((CheckBox) row(paper, 0).findViewById(R.id.checkbox)).isChecked());
         assertTrue(((CheckBox) row(paper, 2).findViewById(R.id.checkbox)).isChecked());
+        // a ticked row that the list reuses for an unticked option shows that option's own state
+        ListView second = answers(paper);
+        View reused = second.getAdapter().getView(1, row(paper, 0), second);
+        assertFalse(((CheckBox) reused.findViewById(R.id.checkbox)).isChecked());
 
         ((RadioButton) tabs.getChildAt(3)).performClick();
         settle(paper);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import cn.dorvilio.skEnglish.R;
@@ -293,7 +294,8 @@ public class HomeworkTest extends ServerTestBase {
         content.findViewById(R.id.btn_commit).performClick();
         idle();
         assertTrue(rows.get(0).getDrawRecordFile().exists());
-        assertEquals(View.VISIBLE, sideList().getAdapter().getView(0, null, sideList()).findViewById(R.id.img_voice).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the side list is laid out again
+        assertEquals(View.VISIBLE, sideList().getChildAt(0).findViewById(R.id.img_voice).getVisibility());
         assertTrue(doHomework.getView().findViewById(R.id.addLayout).isEnabled());
 
         // A second entry, from the camera, makes page 2. (The app targets SDK 28, so Android has

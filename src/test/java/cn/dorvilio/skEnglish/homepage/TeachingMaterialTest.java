@@ -1,6 +1,7 @@
 package cn.dorvilio.skEnglish.homepage;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,8 +28,10 @@ import cn.dorvilio.skEnglish.user.User;
 import cn.dorvilio.skEnglish.user.manager.UserManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TeachingMaterialTest extends ServerTestBase {
@@ -53,6 +56,8 @@ public class TeachingMaterialTest extends ServerTestBase {
         assertEquals("Text Book", ((MaterialType) adapter.getItem(0)).getName());
         assertEquals(-1L, (long) ((MaterialType) adapter.getItem(3)).getId());
         assertEquals("Video Dubbing", ((MaterialType) adapter.getItem(4)).getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the tiles are laid out
+        assertTrue(grid.getChildAt(0).findViewById(R.id.img1).getHeight() > 0);
 
         tapTile(grid, 3);
         assertEquals(SkPlayerActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());

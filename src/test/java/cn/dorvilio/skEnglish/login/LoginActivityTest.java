@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +43,6 @@ import rx.Subscriber;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +73,8 @@ public class LoginActivityTest extends ServerTestBase {
         Object first = pwd.getTransformationMethod();
         eye.performClick();
         Object second = pwd.getTransformationMethod();
-        assertNotEquals(first, second);
-        assertTrue(first instanceof HideReturnsTransformationMethod || second instanceof HideReturnsTransformationMethod);
+        assertTrue(first instanceof HideReturnsTransformationMethod);
+        assertTrue(second instanceof PasswordTransformationMethod);
 
         // the app is as new as the server's version: the check ends without a dialog
         await("update check", () -> !loadingShown(login));

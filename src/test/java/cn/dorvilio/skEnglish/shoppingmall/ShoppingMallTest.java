@@ -151,6 +151,7 @@ public class ShoppingMallTest extends ServerTestBase {
         assertEquals("30SK币", ((TextView) ask.findViewById(R.id.tv_integral)).getText().toString());
         ask.findViewById(R.id.btn_confirm).performClick();
         await("exchanged", () -> ShadowDialog.getLatestDialog() instanceof ExChangeSucceedDialog);
+        assertEquals(Long.valueOf(21), server.state().lastExchangeAddress(7)); // tom's address
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
         await("stored balance", () -> UserManager.getInstance().getCurrentUser().getCurrency() == coins - 30);
@@ -186,22 +187,36 @@ public class ShoppingMallTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         await("records", () -> rows(shop, R.id.listView) > 0 && rows(shop, R.id.grdiview) > 0);
         AdapterView<?> records = shop.findViewById(R.id.listView);
-        int count = records.getAdapter().getCount();
+        int count = records.getAdapter().getCount(); // a page
         assertEquals(count, rows(shop, R.id.grdiview));
-        RedeemedPrizes oldest = (RedeemedPrizes) records.getAdapter().getItem(count - 1);
+        AdapterView<?> redeemed = shop.findViewById(R.id.grdiview);
+        assertEquals(View.GONE, redeemed.getAdapter().getView(0, null, redeemed).findViewById(R.id.btn_exchange).getVisibility());
+        // more records on 兑奖记录; 已兑奖品 keeps its own page
+        scrollToEnd(shop, R.id.listView);
+        pull((View) records.getParent(), false);
+        await("more", () -> rows(shop, R.id.listView) > count);
+        assertEquals(count, rows(shop, R.id.grdiview));
+        int all = rows(shop, R.id.listView);
+        RedeemedPrizes oldest = (RedeemedPrizes) records.getAdapter().getItem(all - 1);
         assertEquals("笔记本", oldest.getGoods_name());
         assertEquals("已发货", oldest.getStatus());
 
         for (int id : new int[]{R.id.listView, R.id.grdiview}) {
             AdapterView<?> list = shop.findViewById(id);
             Object first = list.getAdapter().getItem(0);
+            list.setSelection(0); // back at the top
+            shadowOf(Looper.getMainLooper()).idle();
             pull((View) list.getParent(), true);
             await("refreshed", () -> list.getAdapter().getItem(0) != first); // the page read again
             assertEquals(count, rows(shop, id));
+            scrollToEnd(shop, id);
+            pull((View) list.getParent(), false);
+            await("more", () -> rows(shop, id) == all);
             ShadowToast.reset();
+            scrollToEnd(shop, id);
             pull((View) list.getParent(), false);
             await("no more", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(count, rows(shop, id));
+            assertEquals(all, rows(shop, id));
         }
     }
 }

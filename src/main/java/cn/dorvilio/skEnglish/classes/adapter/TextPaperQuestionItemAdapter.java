@@ -136,9 +136,9 @@ public class TextPaperQuestionItemAdapter extends BaseAdapter {
                         }
                     }
                 });
-                // Only types 1 and 3 restore the checkbox from the stored state. Other types keep
-                // whatever state the recycled checkbox had.
-                if(subject_type_id == 1 || subject_type_id == 3){
+                // The choice types restore the checkbox from the stored state, so a recycled row
+                // shows its own option's tick.
+                if(subject_type_id == 1 || subject_type_id == 2 || subject_type_id == 3){
                     holder.checkBox.setChecked(data.isChecked());
                 }
 

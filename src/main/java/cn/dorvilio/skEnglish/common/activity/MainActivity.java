@@ -197,14 +197,12 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            // When exiting, finish runs only if the network is up; offline, the tip is shown and
-            // the page stays open.
-            if (isFinishActivity) {
-                finish();
-            }
-
         } else {
             WebUtil.showNoNetworkTip(this);
+        }
+        // When exiting, the page closes whether or not the study record could be sent.
+        if (isFinishActivity) {
+            finish();
         }
     }
 

@@ -340,6 +340,7 @@ public class DoHomeworkFragment extends BaseFragment implements CommitHomeworkIt
                                     addLayout.setEnabled(is);
                                     editLayout.setEnabled(is);
                                     cbEdit.setEnabled(is);
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
                         }
@@ -385,6 +386,7 @@ public class DoHomeworkFragment extends BaseFragment implements CommitHomeworkIt
                                     addLayout.setEnabled(is);
                                     editLayout.setEnabled(is);
                                     cbEdit.setEnabled(is);
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
                         }
@@ -430,6 +432,7 @@ public class DoHomeworkFragment extends BaseFragment implements CommitHomeworkIt
                                     addLayout.setEnabled(is);
                                     editLayout.setEnabled(is);
                                     cbEdit.setEnabled(is);
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
                         }

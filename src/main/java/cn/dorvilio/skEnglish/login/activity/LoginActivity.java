@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity {
             isShow = !isShow;
             System.out.println("----- " + isShow);
             if (isShow) {
-                userPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            } else {
                 userPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            } else {
+                userPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
 
         });

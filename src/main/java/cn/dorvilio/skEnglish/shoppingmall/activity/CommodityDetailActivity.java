@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.activity.BaseActivity;
+import cn.dorvilio.skEnglish.common.application.ApplicationHelper;
 import cn.dorvilio.skEnglish.common.activity.MainActivity;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
@@ -16,6 +17,7 @@ import cn.dorvilio.skEnglish.common.utils.ToastUtils;
 import org.cylenor.sdk.network.WebUtil;
 import cn.dorvilio.skEnglish.shoppingmall.bean.Prize;
 import cn.dorvilio.skEnglish.shoppingmall.manager.ShoppingMallManager;
+import cn.dorvilio.skEnglish.user.Shopping_address;
 import cn.dorvilio.skEnglish.virtualimage.widget.ExChangeDialog;
 import cn.dorvilio.skEnglish.virtualimage.widget.ExChangeSucceedDialog;
 
@@ -97,7 +99,7 @@ public class CommodityDetailActivity extends BaseActivity {
     }
 
     /**
-     * 兑换奖品. No address id is known on the client, so none is sent.
+     * 兑换奖品, to the address stored at sign-in.
      */
     private void postExchange() {
         if (!WebUtil.isConnected(this)) {
@@ -105,7 +107,8 @@ public class CommodityDetailActivity extends BaseActivity {
             return;
         }
         showLoading();
-        ShoppingMallManager.getInstance().exchange(prize.getId(), null, new BaseSubscriber<HttpResult<String>>() {
+        Shopping_address address = ApplicationHelper.getInstance().getShopping_address();
+        ShoppingMallManager.getInstance().exchange(prize.getId(), address == null ? null : address.getId(), new BaseSubscriber<HttpResult<String>>() {
             @Override
             public void onNext(HttpResult<String> stringHttpResult) {
                 super.onNext(stringHttpResult);

@@ -72,8 +72,7 @@ public class RedeemedPrizesItemAdapter extends BaseAdapter {
         RedeemedPrizes data = (RedeemedPrizes) getItem(position);
         // On null data the recycled row keeps whatever the previous binding left.
         if (null != data) {
-            // btn_exchange is never hidden or shown here, so its visibility stays as the layout or
-            // a previous binding left it.
+            // btn_exchange is never shown here: the layout leaves it hidden.
             ImgUtils.glide4(context, holder.img_commodity, data.getGoods_path(), null, null);
             holder.tv_commodity_name.setText(data.getGoods_name());
             holder.tv_price.setText(data.getGoods_price());

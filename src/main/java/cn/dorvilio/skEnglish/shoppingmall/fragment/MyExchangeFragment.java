@@ -63,8 +63,8 @@ public class MyExchangeFragment extends BaseFragment  {
         View view = inflater.inflate(R.layout.fragment_my_exchange, container, false);
         ButterKnife.bind(this, view);
         initView();
-        // A single request for page 1 feeds both child fragments with the same list; no further
-        // pages are fetched here.
+        // A single request for page 1 feeds both child fragments, each with its own copy of the
+        // list; no further pages are fetched here.
         initData();
         return view;
     }
@@ -93,10 +93,10 @@ public class MyExchangeFragment extends BaseFragment  {
                 // they showed before.
                 if (listHttpResult!=null && listHttpResult.getObject()!=null){
                     if (rewardRecordFragment!=null){
-                        rewardRecordFragment.setData(listHttpResult.getObject());
+                        rewardRecordFragment.setData(new ArrayList<>(listHttpResult.getObject()));
                     }
                     if (redeemedPrizesFragment!=null){
-                        redeemedPrizesFragment.setData(listHttpResult.getObject());
+                        redeemedPrizesFragment.setData(new ArrayList<>(listHttpResult.getObject()));
                     }
 
                 }

@@ -126,6 +126,7 @@ public class ReadingActivityTest extends ServerTestBase {
     @Test
     public void listenTurnsThePageAtTheNextMark() {
         ReadingActivity reading = open();
+        assertEquals(View.GONE, reading.findViewById(R.id.clickLayout).getVisibility());
         assertEquals("1/2", text(reading, R.id.tv_page_number));
         assertEquals(View.GONE, reading.findViewById(R.id.rbtn_evaluate).getVisibility());
         play(5500);
