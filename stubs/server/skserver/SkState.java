@@ -260,6 +260,15 @@ public class SkState {
         return c == null ? null : c.code;
     }
 
+    /** Issues an authorization code for a membership, as the school's office would; none is seeded. */
+    public synchronized void addAuthCode(String code, String memberName, int days) {
+        AuthCode a = new AuthCode();
+        a.code = code;
+        a.member_name = memberName;
+        a.days = days;
+        auth_codes.add(a);
+    }
+
     /** The address id that a student's newest exchange was sent to (what the prize would be posted to), or null. */
     public synchronized Long lastExchangeAddress(long studentId) {
         for (int i = exchanges.size() - 1; i >= 0; i--) {

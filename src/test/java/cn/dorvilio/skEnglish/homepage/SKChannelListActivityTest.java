@@ -78,6 +78,7 @@ public class SKChannelListActivityTest extends ServerTestBase {
                 shadowOf(channel).getNextStartedActivityForResult().requestCode);
 
         // The code is redeemed with the call the user center's code tab makes.
+        server.state().addAuthCode("SKAMY2024", "SK英语会员", 30);
         AtomicReference<String> redeemed = new AtomicReference<>();
         UserCenterManager.getInstance().submitAuthorizationCode("SKAMY2024", new BaseSubscriber<HttpResult<String>>() {
             @Override

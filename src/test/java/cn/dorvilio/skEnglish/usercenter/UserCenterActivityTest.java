@@ -223,6 +223,7 @@ public class UserCenterActivityTest extends UserCenterTestBase {
         await("refusal", () -> "授权码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_Authorization_code).getVisibility());
 
+        server.state().addAuthCode("SKVIP2025", "SK英语会员", 30);
         code.setText("SKVIP2025");
         tap(page.findViewById(R.id.btn_submit));
         await("granted", () -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
