@@ -14,11 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.dorvilio.skEnglish.common.bean.HttpResult;
+import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.CacheUtils;
 import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
+import cn.dorvilio.skEnglish.homepage.bean.Capital;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 import cn.dorvilio.skEnglish.login.activity.LoginActivity;
 import cn.dorvilio.skEnglish.shoppingmall.manager.ShoppingMallManager;
@@ -87,6 +91,19 @@ public abstract class ServerTestBase {
         login.login(null);
         await("sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The signed-in student's SK币 as the server has them now. */
+    protected static long currency() {
+        AtomicLong currency = new AtomicLong(-1);
+        HomePageManager.getInstance().getCapital(new BaseSubscriber<HttpResult<Capital>>() {
+            @Override
+            public void onNext(HttpResult<Capital> result) {
+                currency.set(result.getObject().getCurrency());
+            }
+        });
+        await("capital", () -> currency.get() >= 0);
+        return currency.get();
     }
 
     protected static void grantStorage() {

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout
-// around one scrolling content view. Pulling the content down past its top shows the header and,
-// once released far enough, refreshes; pulling it up past its end shows the footer and calls the
-// load-more listener. finishLoadMore puts the content back.
+// around one scrolling content view. Pulling it up past its end shows the footer and, once released
+// far enough, calls the load-more listener; finishLoadMore puts the content back. There is no
+// pull-down refresh (the app turns it off): the header from the creator only sits above the top.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -31,8 +31,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Finger travel is halved on screen, so the pull feels elastic. */
     private static final float DRAG_RATE = 0.5f;
     private static final int ANIMATION_DURATION = 300;
-    /** Without a listener to call finish, a refresh ends by itself after this time. */
-    private static final int AUTO_FINISH_DELAY = 3000;
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
@@ -42,7 +40,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private View mContent;
     private int[] mPrimaryColors;
 
-    private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = false;
     /** True once setEnableLoadMore was called, so setting a listener no longer switches it on. */
     private boolean mManualLoadMore = false;
@@ -52,8 +49,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final int mTouchSlop;
     private float mDownY;
     private float mDragStartY;
-    /** 1 while the header is pulled down, -1 while the footer is pulled up, 0 otherwise. */
-    private int mDragDirection;
+    /** True while the footer is pulled up. */
+    private boolean mDragging;
     private ValueAnimator mAnimator;
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
@@ -130,8 +127,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** This stand-in has no pull-down refresh, which is what the app asks for. */
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        mEnableRefresh = enabled;
         return this;
     }
 
@@ -159,13 +156,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    private void finishRefresh() {
-        if (mState == RefreshState.Refreshing) {
-            setState(RefreshState.RefreshFinish);
-            animateTo(0, RefreshState.None);
-        }
-    }
-
     private void setState(RefreshState state) {
         mState = state;
         if (mRefreshHeader != null) {
@@ -174,10 +164,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mRefreshFooter != null) {
             mRefreshFooter.onStateChanged(state);
         }
-    }
-
-    private int headerHeight() {
-        return mRefreshHeader == null ? 0 : mRefreshHeader.getView().getMeasuredHeight();
     }
 
     private int footerHeight() {
@@ -235,24 +221,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- touch
 
-    private boolean isBusy() {
-        return mState == RefreshState.Refreshing || mState == RefreshState.Loading
-                || mState == RefreshState.RefreshFinish || mState == RefreshState.LoadFinish;
-    }
-
-    /** Decides from the finger travel whether a pull starts here; sets mDragDirection if so. */
+    /** Decides from the finger travel whether a pull up starts here; sets mDragging if so. */
     private boolean checkDragStart(float y) {
         float dy = y - mDownY;
-        if (mContent == null || isBusy() || Math.abs(dy) <= mTouchSlop) {
+        if (mContent == null || mState == RefreshState.Loading || mState == RefreshState.LoadFinish
+                || dy >= -mTouchSlop || !mEnableLoadMore || mContent.canScrollVertically(1)) {
             return false;
         }
-        if (dy > 0 && mEnableRefresh && !mContent.canScrollVertically(-1)) {
-            mDragDirection = 1;
-        } else if (dy < 0 && mEnableLoadMore && !mContent.canScrollVertically(1)) {
-            mDragDirection = -1;
-        } else {
-            return false;
-        }
+        mDragging = true;
         mDragStartY = y;
         if (mAnimator != null) {
             mAnimator.cancel();
@@ -268,17 +244,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
-                mDragDirection = 0;
+                mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mDragDirection == 0) {
+                if (!mDragging) {
                     checkDragStart(ev.getY());
                 }
                 break;
             default:
                 break;
         }
-        return mDragDirection != 0;
+        return mDragging;
     }
 
     @Override
@@ -286,20 +262,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
-                mDragDirection = 0;
+                mDragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mDragDirection == 0 && !checkDragStart(ev.getY())) {
+                if (!mDragging && !checkDragStart(ev.getY())) {
                     return true;
                 }
                 onDrag(ev.getY() - mDragStartY);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDragDirection != 0) {
+                if (mDragging) {
                     onRelease();
                 }
-                mDragDirection = 0;
+                mDragging = false;
                 return true;
             default:
                 return true;
@@ -307,48 +283,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void onDrag(float dy) {
-        int offset = (int) (dy * DRAG_RATE);
-        if (mDragDirection > 0) {
-            offset = Math.max(0, offset);
-            scrollTo(0, -offset);
-            setStateIfChanged(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-        } else {
-            offset = Math.max(0, -offset);
-            scrollTo(0, offset);
-            setStateIfChanged(offset >= footerHeight() ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
-        }
-    }
-
-    private void setStateIfChanged(RefreshState state) {
+        int offset = Math.max(0, (int) (-dy * DRAG_RATE));
+        scrollTo(0, offset);
+        RefreshState state = offset >= footerHeight() ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad;
         if (mState != state) {
             setState(state);
         }
     }
 
     private void onRelease() {
-        if (mState == RefreshState.ReleaseToRefresh) {
-            setState(RefreshState.Refreshing);
-            animateTo(-headerHeight(), null);
-            // No refresh listener is set by anyone, so nothing would ever finish this refresh.
-            postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    finishRefresh();
-                }
-            }, AUTO_FINISH_DELAY);
-        } else if (mState == RefreshState.ReleaseToLoad) {
+        if (mState == RefreshState.ReleaseToLoad && mLoadMoreListener != null) {
             setState(RefreshState.Loading);
             animateTo(footerHeight(), null);
-            if (mLoadMoreListener != null) {
-                mLoadMoreListener.onLoadMore(this);
-            } else {
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        finishLoadMore(true);
-                    }
-                }, AUTO_FINISH_DELAY);
-            }
+            mLoadMoreListener.onLoadMore(this);
         } else {
             setState(RefreshState.None);
             animateTo(0, null);
@@ -394,7 +341,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mAnimator != null) {
             mAnimator.cancel();
         }
-        if (mState == RefreshState.RefreshFinish || mState == RefreshState.LoadFinish) {
+        if (mState == RefreshState.LoadFinish) {
             scrollTo(0, 0);
             setState(RefreshState.None);
         }

@@ -22,20 +22,15 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
-import cn.dorvilio.skEnglish.common.bean.HttpResult;
-import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.widget.HorizontalListView;
 import cn.dorvilio.skEnglish.homepage.activity.SKChannelListActivity;
 import cn.dorvilio.skEnglish.homepage.activity.SKMediaAudioActivity;
 import cn.dorvilio.skEnglish.homepage.activity.SKMediaVideoActivity;
-import cn.dorvilio.skEnglish.homepage.bean.Capital;
-import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 
 import static cn.dorvilio.skEnglish.homepage.TeachingMaterialTest.tapTile;
 import static org.junit.Assert.assertEquals;
@@ -62,18 +57,6 @@ public class SKMediaActivityTest extends ServerTestBase {
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static long currency() {
-        AtomicLong currency = new AtomicLong(-1);
-        HomePageManager.getInstance().getCapital(new BaseSubscriber<HttpResult<Capital>>() {
-            @Override
-            public void onNext(HttpResult<Capital> result) {
-                currency.set(result.getObject().getCurrency());
-            }
-        });
-        await("capital", () -> currency.get() >= 0);
-        return currency.get();
     }
 
     /** Plays the current item to its end, as the player reports it. */

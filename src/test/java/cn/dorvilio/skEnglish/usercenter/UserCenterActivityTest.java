@@ -31,7 +31,6 @@ import cn.dorvilio.skEnglish.common.bean.HttpResult;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.homepage.bean.StudyTotal;
 import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
-import cn.dorvilio.skEnglish.login.activity.LoginActivity;
 import cn.dorvilio.skEnglish.usercenter.activity.UserCenterActivity;
 import cn.dorvilio.skEnglish.usercenter.bean.DateEntity;
 import cn.dorvilio.skEnglish.usercenter.bean.GrantAuthorizationInfo;
@@ -88,7 +87,7 @@ public class UserCenterActivityTest extends UserCenterTestBase {
         screen.pause().stop().destroy();
     }
 
-    /** Sign out from the info page, handed back to the home screen as the app does. */
+    /** Sign out from the info page: the result handed back to the home screen (MainActivityTest takes it from there). */
     @Test
     public void signOutAsksFirstThenLeavesForTheLoginScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("tom", "tom123")).setup().get();
@@ -110,9 +109,6 @@ public class UserCenterActivityTest extends UserCenterTestBase {
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(center.isFinishing());
         assertEquals(UserCenterActivity.LOGOUT_RESULT_CODE, shadowOf(center).getResultCode());
-        shadowOf(main).receiveResult(open.intent, shadowOf(center).getResultCode(), null);
-        assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static PopupWindow share(View button) {

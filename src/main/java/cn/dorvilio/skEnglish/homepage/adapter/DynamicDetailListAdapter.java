@@ -95,7 +95,7 @@ public class DynamicDetailListAdapter extends BaseAdapter {
     }
 
     public interface DeleteCommentListener {
-        void onDeleteComment(long id);
+        void onDeleteComment(long message_id);
     }
 
     /**

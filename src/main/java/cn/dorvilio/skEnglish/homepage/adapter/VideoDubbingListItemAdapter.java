@@ -89,9 +89,8 @@ public class VideoDubbingListItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The row's item stands for its book: its value goes as the "id" the detail loads.
+                // Every row opens the same detail screen with no extras, whatever its position.
                 intent.setClass(context,VideoDubbingListDetailActivity.class );
-                intent.putExtra("id", ((Number) getItem(position)).longValue());
                 context.startActivity(intent);
             }
         });

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class Comment implements Serializable {
 
     private long id;
-    private long message_id;
     private Long student_id;
     private String student_name;
     private String photo;
@@ -17,10 +16,6 @@ public class Comment implements Serializable {
 
     public long getId() {
         return id;
-    }
-
-    public long getMessage_id() {
-        return message_id;
     }
 
     public Long getStudent_id() {

@@ -219,11 +219,11 @@ public class HomePageManager extends BaseManager implements ServiceManager {
     }
 
     /**
-     * Deletes a comment by its own id, sent in the path. Success is status_code 204, and the server's "message"
+     * Deletes a comment by its own id (msgId), sent in the path. Success is status_code 204, and the server's "message"
      * string is passed to onNext on success and to onError otherwise. The current user is read
      * once, before the Handler is built, so its token is fixed at call time.
      */
-    public void deleteComment(Long commentId, final Subscriber<HttpResult<String>> subscriber) {
+    public void deleteComment(Long msgId, final Subscriber<HttpResult<String>> subscriber) {
         try{
             final HttpResult<String> httpResult = new HttpResult<>();
             final User currentUser = UserManager.getInstance().getCurrentUser();
@@ -250,7 +250,8 @@ public class HomePageManager extends BaseManager implements ServiceManager {
             };
             subscriber.onStart();
             Map<String, Object> params = new HashMap<String, Object>();
-            HttpUtils.deleteData(URLConfig.DELETE_COMMENT + commentId, currentUser.getToken(), params, handler, 1);
+            params.put("message_id",msgId);
+            HttpUtils.deleteData(URLConfig.DELETE_COMMENT + msgId, currentUser.getToken(), params, handler, 1);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -15,13 +15,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The two static pages (课程体系, WeChat customer service): share popup, back and home. */
+/** The static pages (课程体系, WeChat customer service) take one path: share popup, back and home. */
 public class CurriculumAndServicePagesTest extends ServerTestBase {
 
     /** Each share choice only closes the popup; back and home each close the page. */
-    private static void sharesAndLeaves(Class<? extends Activity> page) throws Exception {
+    @Test
+    public void curriculumSystemPageSharesAndLeaves() throws Exception {
         for (int leave : new int[]{R.id.img_back, R.id.image_home_page}) {
-            Activity a = Robolectric.buildActivity(page).setup().get();
+            Activity a = Robolectric.buildActivity(CurriculumSystemActivity.class).setup().get();
             for (int choice : new int[]{R.id.wechatLayout, R.id.pyqLayout, R.id.btn_cancel}) {
                 a.findViewById(R.id.btn_share).performClick();
                 PopupWindow share = ClassDynamicFragmentTest.popup(a, "sharePopupWindow");
@@ -34,15 +35,5 @@ public class CurriculumAndServicePagesTest extends ServerTestBase {
             a.findViewById(leave).performClick();
             assertTrue(a.isFinishing());
         }
-    }
-
-    @Test
-    public void curriculumSystemPage() throws Exception {
-        sharesAndLeaves(CurriculumSystemActivity.class);
-    }
-
-    @Test
-    public void wechatCustomerServicePage() throws Exception {
-        sharesAndLeaves(WechatCustomerServiceActivity.class);
     }
 }

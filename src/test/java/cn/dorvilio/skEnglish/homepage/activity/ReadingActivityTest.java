@@ -33,17 +33,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicLong;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
-import cn.dorvilio.skEnglish.common.bean.HttpResult;
-import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.homepage.bean.CoursewareDetail;
 import cn.dorvilio.skEnglish.homepage.fragment.CoursewareFragment;
-import cn.dorvilio.skEnglish.homepage.manager.HomePageManager;
 import cn.dorvilio.skEnglish.homepage.util.music.MusicPlayer;
-import cn.dorvilio.skEnglish.homepage.bean.Capital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,18 +104,6 @@ public class ReadingActivityTest extends ServerTestBase {
                 f.getView().findViewById(R.id.clickLayout).dispatchTouchEvent(up);
             }
         }
-    }
-
-    static long currency() {
-        AtomicLong currency = new AtomicLong(-1);
-        HomePageManager.getInstance().getCapital(new BaseSubscriber<HttpResult<Capital>>() {
-            @Override
-            public void onNext(HttpResult<Capital> result) {
-                currency.set(result.getObject().getCurrency());
-            }
-        });
-        await("capital", () -> currency.get() >= 0);
-        return currency.get();
     }
 
     @Test

@@ -30,7 +30,6 @@ import cn.dorvilio.skEnglish.common.utils.DeleteFileUtil;
 import cn.dorvilio.skEnglish.homepage.widget.CustomVideoView;
 
 import static cn.dorvilio.skEnglish.homepage.activity.ReadingActivityTest.click;
-import static cn.dorvilio.skEnglish.homepage.activity.ReadingActivityTest.currency;
 import static cn.dorvilio.skEnglish.homepage.activity.ReadingActivityTest.play;
 import static cn.dorvilio.skEnglish.homepage.activity.ReadingActivityTest.text;
 import static org.junit.Assert.assertEquals;

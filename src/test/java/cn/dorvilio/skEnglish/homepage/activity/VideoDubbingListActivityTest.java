@@ -55,7 +55,6 @@ public class VideoDubbingListActivityTest extends ServerTestBase {
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.mainLayout).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoDubbingListDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getLongExtra("id", -1));
     }
 
     @Test
