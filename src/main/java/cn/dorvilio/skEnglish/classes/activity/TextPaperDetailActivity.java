@@ -427,9 +427,9 @@ public class TextPaperDetailActivity extends BaseActivity {
             public void onNext(HttpResult<Long> longHttpResult) {
                 super.onNext(longHttpResult);
                 closeLoading();//关闭动画
-                if (longHttpResult != null) {
+                if (longHttpResult != null && longHttpResult.getObject() != null) {
                     commitSucceedDialog.dismiss();
-                    // A response with a null object would fail when unboxed to the long parameter.
+                    // A response with a null object is skipped, as it cannot be unboxed to the long parameter.
                     displaySharePopuWindow(longHttpResult.getObject());
                 }
             }
