@@ -97,7 +97,10 @@ public class TextPaperQuestionItemAdapter extends BaseAdapter {
             if(subject_type_id == 5){
                 holder.selectLayout.setVisibility(View.GONE);
                 holder.editLayout.setVisibility(View.VISIBLE);
-                holder.editText.addTextChangedListener(new TextWatcher() {
+                if (holder.editText.getTag() instanceof TextWatcher) {
+                    holder.editText.removeTextChangedListener((TextWatcher) holder.editText.getTag());
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -112,14 +115,22 @@ public class TextPaperQuestionItemAdapter extends BaseAdapter {
                         // together with this row's answer object.
                         selectAnswerListener.onAddTextAnswer(holder.editText.getText().toString(), data);
                     }
-                });
+                };
+                holder.editText.addTextChangedListener(watcher);
+                holder.editText.setTag(watcher);
             }else{
                 holder.editLayout.setVisibility(View.GONE);
                 holder.selectLayout.setVisibility(View.VISIBLE);
 
                 holder.checkBox.setText(data.getTitle());
-                // This listener is set before the setChecked call below, so restoring the saved
-                // state also calls onAddAnswer or onRemoveAnswer, not only user taps.
+                // The listener is cleared while the saved state is restored, so only user taps
+                // call onAddAnswer or onRemoveAnswer.
+                holder.checkBox.setOnCheckedChangeListener(null);
+                // The choice types restore the checkbox from the stored state, so a recycled row
+                // shows its own option's tick.
+                if(subject_type_id == 1 || subject_type_id == 2 || subject_type_id == 3){
+                    holder.checkBox.setChecked(data.isChecked());
+                }
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -136,11 +147,6 @@ public class TextPaperQuestionItemAdapter extends BaseAdapter {
                         }
                     }
                 });
-                // The choice types restore the checkbox from the stored state, so a recycled row
-                // shows its own option's tick.
-                if(subject_type_id == 1 || subject_type_id == 2 || subject_type_id == 3){
-                    holder.checkBox.setChecked(data.isChecked());
-                }
 
                 // Type 3 shows only the checkbox title. The other choice types also render the
                 // answer's HTML below it.
