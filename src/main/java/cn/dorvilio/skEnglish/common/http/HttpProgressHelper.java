@@ -63,8 +63,8 @@ public class HttpProgressHelper {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    Source source;
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
@@ -78,6 +78,11 @@ public class HttpProgressHelper {
                     }
                 } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
