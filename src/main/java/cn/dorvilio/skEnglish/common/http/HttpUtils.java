@@ -1060,8 +1060,7 @@ public class HttpUtils {
 									Gson gson = new Gson();
 									// This parses every response that is not from OSS, including
 									// non-JSON ones. A parse failure raises a Gson runtime
-									// exception, not an IOException, so the catch below does not
-									// handle it.
+									// exception, which the catch below also handles.
 									BaseResult baseResult = gson.fromJson(responseBody.string(), BaseResult.class);
 									// The forced logout runs only while MainActivity.activity is
 									// set. It wipes the stored user rows and the cached token and
@@ -1076,7 +1075,7 @@ public class HttpUtils {
 										ApplicationHelper.getContext().startActivity(intent);
 										MainActivity.activity.finishAffinity();
 									}
-								} catch (IOException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}
