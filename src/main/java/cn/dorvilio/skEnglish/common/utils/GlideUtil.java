@@ -59,9 +59,8 @@ public class GlideUtil {
      */
     public static void loadCircleCrop(Object obj, ImageView view) {
         RequestOptions options = RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-        // This reassignment drops the memory and disk cache options built above, so only the
-        // circle crop takes effect.
-        options = RequestOptions.circleCropTransform();
+        // The circle crop is added to the memory skip and disk strategy built above.
+        options = options.circleCrop();
         Glide.with(view.getContext()).load(obj).apply(options).into(view);
     }
     /**
@@ -71,9 +70,9 @@ public class GlideUtil {
      */
     public static void loadCircleCropNoCache(Object obj, ImageView view) {
         RequestOptions options = RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.NONE);
-        // As in loadCircleCrop, the reassignment discards the NONE disk strategy and memory skip,
-        // so this request uses the default caching.
-        options = RequestOptions.circleCropTransform();
+        // The circle crop is added to the NONE disk strategy and memory skip built above,
+        // so this request is not cached.
+        options = options.circleCrop();
         Glide.with(view.getContext()).load(obj).apply(options).into(view);
     }
 
