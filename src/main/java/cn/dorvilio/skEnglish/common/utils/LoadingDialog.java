@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog {
     private boolean mCancelable;
 
     public LoadingDialog(@NonNull Context context, String message, boolean canCancelable) {
-        // canCancelable is not passed on; this constructor always builds a non-cancelable dialog.
-        this(context, R.style.full_dialog, message, R.mipmap.progress, false);
+        // canCancelable decides whether the back key may cancel this dialog.
+        this(context, R.style.full_dialog, message, R.mipmap.progress, canCancelable);
     }
 
     public LoadingDialog(@NonNull Context context, String message, int imageId) {
@@ -99,9 +99,9 @@ public class LoadingDialog extends Dialog {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         //若是监听的回退物理键,直接返回mCancelable
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            // Returning the flag consumes back when cancelable is true, and when false passes it
-            // on, where setCancelable(false) already blocks cancelling.
-            return mCancelable;
+            // When cancelable is true the default handling tracks back so it cancels on release;
+            // when false it is passed on, where setCancelable(false) already blocks cancelling.
+            return mCancelable && super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
