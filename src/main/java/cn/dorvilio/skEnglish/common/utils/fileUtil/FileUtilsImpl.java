@@ -273,6 +273,7 @@ public class FileUtilsImpl implements FileUtils{
             osw=new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
         boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, osw);
