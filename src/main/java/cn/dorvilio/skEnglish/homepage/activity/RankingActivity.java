@@ -32,24 +32,27 @@ public class RankingActivity extends BaseActivity {
         // The fragment is only created and added once; on later calls it is shown rather than
         // added again, which would stack a duplicate in the container.
         if (classRankingFragment == null) {
+            classRankingFragment = (ClassRankingFragment) supportFragmentManager.findFragmentByTag(ClassRankingFragment.class.getName());
+        }
+        if (classRankingFragment == null) {
             classRankingFragment = new ClassRankingFragment();
             Bundle bundle = new Bundle();
             // The fragment reads this argument to know it was opened from the main activity's
             // flow.
             bundle.putString("from", MainActivity.class.getName());
             classRankingFragment.setArguments(bundle);
-            classRankingFragment.setListener(new ClassRankingFragment.ClassRankingFragmentListener() {
-                @Override
-                public void onBackClick() {
-                    RankingActivity.this.finish();
-                }
-            });
             // Tagged with the class name so it can be found again by tag.
             ft.add(R.id.fragment_container, classRankingFragment, classRankingFragment.getClass().getName());
             ft.commit();
         } else {
             ft.show(classRankingFragment);
         }
+        classRankingFragment.setListener(new ClassRankingFragment.ClassRankingFragmentListener() {
+            @Override
+            public void onBackClick() {
+                RankingActivity.this.finish();
+            }
+        });
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.List;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
+import cn.dorvilio.skEnglish.classes.fragment.ClassRankingFragment;
 import cn.dorvilio.skEnglish.common.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +87,14 @@ public class RankingActivityTest extends ServerTestBase {
         ranking.findViewById(R.id.tv_back).performClick();
         assertTrue(ranking.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backStillClosesTheRankingWhenTheScreenIsRecreated() {
+        signIn("tom", "tom123");
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().recreate().get();
+        assertEquals(1, ranking.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ClassRankingFragment).count());
+        ranking.findViewById(R.id.tv_back).performClick();
+        assertTrue(ranking.isFinishing());
     }
 }
