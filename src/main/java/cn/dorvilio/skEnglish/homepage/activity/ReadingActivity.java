@@ -783,6 +783,7 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
      */
     private void createStudySign() {
         if (!WebUtil.isConnected(ReadingActivity.this)) {
+            closeLoading();
             WebUtil.showNoNetworkTip(ReadingActivity.this);
             return;
         }
@@ -853,7 +854,7 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
             public void onNext(HttpResult<Long> longHttpResult) {
                 super.onNext(longHttpResult);
                 closeLoading();
-                if (longHttpResult != null) {
+                if (longHttpResult != null && longHttpResult.getObject() != null) {
                     commitSucceedDialog.dismiss();
                     displaySharePopuWindow(longHttpResult.getObject());
                 }
@@ -981,29 +982,36 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
         // 设置输出文件
         mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
 
-        // If prepare or start fails, isRecording stays true and the recorder is not released here.
-        // It is released only by stopRecording.
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             Log.e(TAG, "prepare() failed");
+            onRecordFailed();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "prepare() failed");
+            onRecordFailed();
         }
 
+    }
+
+    private void onRecordFailed() {
+        mediaRecorder.release();
+        mediaRecorder = null;
+        // The two record toggles then leave the count below 2, so no recording is offered.
+        isRecorded = -1;
     }
 
     private void stopRecording() {
         isRecording = false;
         if (recordFile != null && mediaRecorder != null) {
-            // stop() throws IllegalStateException when the recorder never started. In that case a
+            // stop() throws when the recorder never started or recorded nothing. In that case a
             // fresh recorder is created only so the release call below has something to release.
             try {
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 mediaRecorder = null;
                 mediaRecorder = new MediaRecorder();
             }
@@ -1162,13 +1170,20 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
     protected void onResume() {
         super.onResume();
 
-        MusicPlayer.reStart();
+        // Resumes the course audio only if onPause paused it while it was playing.
+        if (wasPlayingOnPause) {
+            wasPlayingOnPause = false;
+            MusicPlayer.reStart();
+        }
     }
+
+    private boolean wasPlayingOnPause;
 
     @Override
     protected void onPause() {
         super.onPause();
 
+        wasPlayingOnPause = MusicPlayer.isPalying();
         MusicPlayer.pause();
     }
 
@@ -1177,10 +1192,14 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
         super.onDestroy();
         recordPlayer.relase();
 
-        // Unlike stopRecording, this stop() is not guarded. It reaches here only when a recorder
+        // Like stopRecording, this stop() is guarded. It reaches here only when a recorder
         // is still held.
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
