@@ -692,7 +692,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 isAddCapital = false;
                 createStudySign();
 
@@ -702,6 +702,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
 
     private void createStudySign() {
         if (!WebUtil.isConnected(RecordingActivity.this)) {
+            closeLoading();
             WebUtil.showNoNetworkTip(RecordingActivity.this);
             return;
         }
@@ -771,7 +772,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
             public void onNext(HttpResult<Long> longHttpResult) {
                 super.onNext(longHttpResult);
                 closeLoading();
-                if (longHttpResult != null) {
+                if (longHttpResult != null && longHttpResult.getObject() != null) {
                     commitSucceedDialog.dismiss();
                     displaySharePopuWindow(longHttpResult.getObject());
                 }
@@ -887,10 +888,19 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
         } catch (IllegalStateException e) {
             e.printStackTrace();
             Log.e(TAG, "prepare() failed");
+            onRecordFailed();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "prepare() failed");
+            onRecordFailed();
         }
+    }
+
+    private void onRecordFailed() {
+        mediaRecorder.release();
+        mediaRecorder = null;
+        // The two record toggles then leave the count below 2, so no recording is offered.
+        isRecorded = -1;
     }
 
 
@@ -902,7 +912,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
         if (recordFile != null && mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 mediaRecorder = null;
                 mediaRecorder = new MediaRecorder();
             }
@@ -926,13 +936,19 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
     @Override
     protected void onResume() {
         super.onResume();
-        // Resumes the course audio paused in onPause.
-        MusicPlayer.reStart();
+        // Resumes the course audio only if onPause paused it while it was playing.
+        if (wasPlayingOnPause) {
+            wasPlayingOnPause = false;
+            MusicPlayer.reStart();
+        }
     }
+
+    private boolean wasPlayingOnPause;
 
     @Override
     protected void onPause() {
         super.onPause();
+        wasPlayingOnPause = MusicPlayer.isPalying();
         MusicPlayer.pause();
     }
 
@@ -943,7 +959,11 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
         // still set is stopped before release.
         recordPlayer.relase();
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }

@@ -65,6 +65,18 @@ public class RecordingActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void audioPausedByTheStudentStaysPausedWhenTheScreenComesBack() {
+        ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class, courseware(101, 0, R.id.btn_recording)).setup();
+        RecordingActivity recording = controller.get();
+        play(500);
+        click(recording, R.id.rbtn_listen);
+        click(recording, R.id.rbtn_listen);
+        assertFalse(MusicPlayer.isPalying());
+        controller.pause().resume();
+        assertFalse(MusicPlayer.isPalying());
+    }
+
+    @Test
     public void aPagePastTheLastMarkPlaysFromTheStart() {
         RecordingActivity recording = open(102, 0);
         ((ViewPager) recording.findViewById(R.id.viewpager)).setCurrentItem(2);
