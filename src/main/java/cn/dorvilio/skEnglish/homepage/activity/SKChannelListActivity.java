@@ -149,9 +149,9 @@ public class SKChannelListActivity extends BaseActivity implements SKChannelMedi
                     CoursewareDetail coursewareDetail = httpResult.getObject();
                     CoursewareDetail.Files files = coursewareDetail.getFiles();
                     Intent intent = new Intent();
-                    // When type is neither VIDEO nor AUDIO the intent gets no target class, and
-                    // startActivity is still called.
-                    if (VIDEO.equals(type)) {
+                    // When type is neither VIDEO nor AUDIO the video screen is opened, matching
+                    // the default mediaType of 1.
+                    if (!AUDIO.equals(type)) {
                         intent.setClass(SKChannelListActivity.this, SKMediaVideoActivity.class);
                         intent.putExtra("id", coursewareDetail.getId());
                     } else if (AUDIO.equals(type)) {
