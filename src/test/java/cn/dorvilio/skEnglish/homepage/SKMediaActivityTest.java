@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -95,7 +96,8 @@ public class SKMediaActivityTest extends ServerTestBase {
 
     @Test
     public void aFinishedAudioEarnsCapitalAndItsShareGoesToWechat() {
-        SKMediaAudioActivity audio = Robolectric.buildActivity(SKMediaAudioActivity.class, fromChannel("AUDIO", 402)).setup().get();
+        ActivityController<SKMediaAudioActivity> controller = Robolectric.buildActivity(SKMediaAudioActivity.class, fromChannel("AUDIO", 402)).setup();
+        SKMediaAudioActivity audio = controller.get();
         long before = currency();
         Dialog done = finish(audio);
         assertEquals("完成播放", ((TextView) done.findViewById(R.id.tv_tips)).getText().toString());
@@ -105,6 +107,10 @@ public class SKMediaActivityTest extends ServerTestBase {
         assertFalse(done.isShowing());
         share.getContentView().findViewById(R.id.wechatLayout).performClick();
         assertFalse(share.isShowing());
+
+        // coming back to the screen does not play the finished track again
+        controller.pause().resume();
+        assertFalse(((VideoView) audio.findViewById(R.id.videoview)).isPlaying());
 
         done.findViewById(R.id.btn_cancel).performClick();
         assertTrue(audio.isFinishing());

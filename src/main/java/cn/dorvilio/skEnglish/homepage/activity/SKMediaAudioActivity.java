@@ -71,6 +71,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
     private SharePopupWindow sharePopupWindow;
     private long shareId;
     private IWXAPI wx_api;
+    private boolean isCompleted;
 
     @Override
     public void initDate() {
@@ -148,6 +149,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
         // The previous source is stopped before the new path is set, so only one track plays at a
         // time.
         stopPlaybackVideo();
+        isCompleted = false;
         videoView.setVideoPath(video_path);
         videoView.setMediaController(new MediaController(this));
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -168,7 +170,9 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
             @Override
             public void onPrepared(MediaPlayer mp) {
                 //马上开始播放
-                videoView.start();
+                if (!isCompleted) {
+                    videoView.start();
+                }
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -185,6 +189,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
             public void onCompletion(MediaPlayer mp) {
                 // Each finished track starts the reward and study record calls again, so playing
                 // several tracks through can submit more than once.
+                isCompleted = true;
                 addCapital();
             }
         });
@@ -235,8 +240,10 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
     @Override
     protected void onResume() {
         super.onResume();
-        // Resuming always calls start, also after a track has finished or failed.
-        videoView.start();
+        // Resuming calls start unless the track has finished, also after a track has failed.
+        if (!isCompleted) {
+            videoView.start();
+        }
     }
 
     @Override
@@ -272,7 +279,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.d(BaseActivity.TAG, e.getMessage());
+                Log.d(BaseActivity.TAG, String.valueOf(e.getMessage()));
                 // A failed reward still creates the study record; isAddCapital only decides later
                 // whether the refresh broadcast is sent.
                 isAddCapital = false;
@@ -288,6 +295,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
      */
     private void createStudySign() {
         if (!WebUtil.isConnected(this)) {
+            closeLoading();
             WebUtil.showNoNetworkTip(this);
             return;
         }
@@ -366,7 +374,7 @@ public class SKMediaAudioActivity extends BaseActivity implements MediaListAudio
             public void onNext(HttpResult<Long> longHttpResult) {
                 super.onNext(longHttpResult);
                 closeLoading();
-                if (longHttpResult != null) {
+                if (longHttpResult != null && longHttpResult.getObject() != null) {
                     // The success dialog is closed before the share window opens, so the two never
                     // show together.
                     commitSucceedDialog.dismiss();
