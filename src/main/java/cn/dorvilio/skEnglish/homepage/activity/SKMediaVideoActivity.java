@@ -76,6 +76,7 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
     private SharePopupWindow sharePopupWindow;
     private long shareId;
     private IWXAPI wx_api;
+    private boolean isCompleted;
     private String cover_image_path;
     private MediaController mediaController;
     private boolean isFullScreen = false;
@@ -157,11 +158,14 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
         // Stops the previous clip before the new path is set, so switching items does not keep two
         // streams playing.
         stopPlaybackVideo();
+        isCompleted = false;
         videoView.setVideoPath(path);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                videoView.start();
+                if (!isCompleted) {
+                    videoView.start();
+                }
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -181,6 +185,7 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
                 mediaController.setPlayBtnResource();
                 // Every finished clip starts the submission chain: asset, then study record, then
                 // the success dialog.
+                isCompleted = true;
                 addCapital();
             }
         });
@@ -249,9 +254,11 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts on every resume, including the first one after onCreate, so playback continues
-        // after the app returns to the foreground.
-        videoView.start();
+        // Starts on every resume unless the clip has finished, including the first one after
+        // onCreate, so playback continues after the app returns to the foreground.
+        if (!isCompleted) {
+            videoView.start();
+        }
     }
 
     @Override
@@ -299,9 +306,10 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
      * 提交 课程时长
      */
     private void createStudySign() {
-        // Returning here leaves the loading indicator opened by addCapital on screen, since
-        // nothing else closes it on this path.
+        // Returning here first closes the loading indicator opened by addCapital, since nothing
+        // else closes it on this path.
         if (!WebUtil.isConnected(this)) {
+            closeLoading();
             WebUtil.showNoNetworkTip(this);
             return;
         }
@@ -375,7 +383,7 @@ public class SKMediaVideoActivity extends BaseActivity implements MediaListVideo
             public void onNext(HttpResult<Long> longHttpResult) {
                 super.onNext(longHttpResult);
                 closeLoading();
-                if (longHttpResult != null) {
+                if (longHttpResult != null && longHttpResult.getObject() != null) {
                     commitSucceedDialog.dismiss();
                     // The server-returned id builds the share link, not the courseware id.
                     displaySharePopuWindow(longHttpResult.getObject());
