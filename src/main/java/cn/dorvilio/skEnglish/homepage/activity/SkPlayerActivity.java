@@ -602,7 +602,7 @@ public class SkPlayerActivity extends BaseMVPActivity<ReadingAreaPresenter> impl
                 e.printStackTrace();
             }
 
-            if ( myBinder.isPlaying() ){
+            if ( null != myBinder && myBinder.isPlaying() ){
                 ivPause.setImageResource(R.mipmap.pause);
             } else {
                 ivPause.setImageResource(R.mipmap.play);
