@@ -66,10 +66,9 @@ public class TeachingMaterialMainActivity extends BaseActivity implements Materi
                 MaterialType skPlayer = new MaterialType();
                 skPlayer.setId(-1L);
                 skPlayer.setName("SK Player 磨耳朵");
-                // Index 3 makes the entry the fourth item, but add(3, ...) throws
-                // IndexOutOfBoundsException when the server returns fewer than 3 items, and it
-                // fails if the returned list is unmodifiable.
-                list.add(3, skPlayer);
+                // Index 3 makes the entry the fourth item, or the last one when the server returns
+                // fewer than 3 items, and it fails if the returned list is unmodifiable.
+                list.add(Math.min(3, list.size()), skPlayer);
 
                 adapter.setData(list);
             }
