@@ -224,6 +224,10 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
                 isplay = false;
                 mythred = null;
                 cbPlay.setChecked(false);
+                cbPlay.setEnabled(true);
+                cbRecord.setEnabled(true);
+                cbRecord.setChecked(false);
+                stopRecording();
                 imgSpeak.setVisibility(View.GONE);
                 tvLastOne.setEnabled(true);
                 tvNextOne.setEnabled(true);
@@ -463,8 +467,8 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
             public void onNext(HttpResult<Long> httpResult) {
                 super.onNext(httpResult);
                 if (httpResult != null) {
-                    // A returned id of 0 stops the chain without closing the loading view.
-                    if (httpResult.getObject() != 0) {
+                    // A missing or zero id stops the chain and closes the loading view.
+                    if (httpResult.getObject() != null && httpResult.getObject() != 0) {
                         long fileId = httpResult.getObject();
 
                         fileIdList.add(fileId);
@@ -475,6 +479,8 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
                             Log.d("aaa", fileIdList.size() + "");
                             addRecord();
                         }
+                    } else {
+                        closeLoading();
                     }
                 }
             }
@@ -507,7 +513,7 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 // If adding capital fails, sign-in still continues. It is only flagged, so no
                 // refresh broadcast is sent later.
                 isAddCapital = false;
@@ -751,7 +757,7 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
                 // stop() throws if no valid audio was recorded. In that case a fresh recorder is
                 // created so that release() below has an object to call.
                 mediaRecorder.stop();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 mediaRecorder = null;
                 mediaRecorder = new MediaRecorder();
             }
@@ -778,12 +784,19 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
     @Override
     protected void onResume() {
         super.onResume();
-        MusicPlayer.reStart();
+        // Resumes the course audio only if onPause paused it while it was playing.
+        if (wasPlayingOnPause) {
+            wasPlayingOnPause = false;
+            MusicPlayer.reStart();
+        }
     }
+
+    private boolean wasPlayingOnPause;
 
     @Override
     protected void onPause() {
         super.onPause();
+        wasPlayingOnPause = MusicPlayer.isPalying();
         MusicPlayer.pause();
     }
 
@@ -816,7 +829,11 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
             videoview.stopPlayback();
         recordPlayer.relase();
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }

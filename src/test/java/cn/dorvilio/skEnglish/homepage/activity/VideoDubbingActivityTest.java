@@ -83,6 +83,15 @@ public class VideoDubbingActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void theVideoEndingMidDubStopsTheRecording() {
+        VideoDubbingActivity dubbing = open();
+        click(dubbing, R.id.cb_record);
+        shadowOf((android.widget.VideoView) dubbing.findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+        assertTrue(dubbing.findViewById(R.id.cb_record).isEnabled());
+        assertFalse(((CheckBox) dubbing.findViewById(R.id.cb_record)).isChecked());
+    }
+
+    @Test
     public void aDubIsRecordedOverTheMutedSentenceAndPlayedBack() throws IOException {
         VideoDubbingActivity dubbing = open();
         CustomVideoView video = dubbing.findViewById(R.id.videoview);
