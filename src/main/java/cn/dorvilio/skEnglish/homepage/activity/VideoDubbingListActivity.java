@@ -51,8 +51,11 @@ public class VideoDubbingListActivity extends BaseActivity {
     public void initView() {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The field is always null in a new instance, so a recreated activity adds a fresh
-        // fragment even if the manager restored the old one.
+        // A recreated activity reuses the fragment the manager restored, found by its tag.
+        if (videoDubbingFragment == null) {
+            videoDubbingFragment = (VideoDubbingListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(VideoDubbingListFragment.class.getName());
+        }
         if (videoDubbingFragment == null) {
             //Fragment不存在时创建并添加
             videoDubbingFragment = new VideoDubbingListFragment();
