@@ -76,7 +76,8 @@ public class VideoPlayerActivity extends BaseActivity {
                 if (currentPosition>0){
                     currentPosition--;
                 }
-            }else if (msg.what>textslist.get(currentPosition).getEnd()&&currentPosition<textslist.size()-1){
+            }else if (msg.what>textslist.get(currentPosition).getEnd()&&currentPosition<textslist.size()-1
+                    &&msg.what>=textslist.get(currentPosition+1).getStart()){
                 currentPosition++;
             }
             tvLyric.setText(textslist.get(currentPosition).getText());
