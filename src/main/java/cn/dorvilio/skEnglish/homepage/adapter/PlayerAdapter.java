@@ -1,6 +1,7 @@
 package cn.dorvilio.skEnglish.homepage.adapter;
 
 import android.graphics.Color;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import java.util.List;
 public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private PlayerItemClickListener listener;
     private List<SkPlayerAudioBookBean> list;
+    private final SparseIntArray nestedVisibility = new SparseIntArray();
 
     public void setListener(PlayerItemClickListener listener) {
         this.listener = listener;
@@ -87,10 +89,11 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         playerChildAdapter.setListener(listener);
-        // Expanded state lives only in the view's visibility, so a recycled holder can bring
-        // another item's expanded state with it.
+        // Expanded state is kept per position in the adapter and applied on every bind, so a
+        // recycled holder never brings another item's expanded state with it.
+        itemViewHolder.recycleView.setVisibility(nestedVisibility.get(position, itemViewHolder.defaultVisibility));
         itemViewHolder.ivCover.setOnClickListener(v -> {
-            itemViewHolder.recycleView.setVisibility(itemViewHolder.recycleView.getVisibility() == View.VISIBLE ?
+            nestedVisibility.put(position, itemViewHolder.recycleView.getVisibility() == View.VISIBLE ?
                     View.GONE : View.VISIBLE);
             // The rebind refreshes the arrow icon below from the visibility just toggled.
             notifyItemChanged(position);
@@ -117,10 +120,12 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView recycleView;
         @BindView(R.id.cardView)
         CardView cardView;
+        final int defaultVisibility;
 
         ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultVisibility = recycleView.getVisibility();
         }
     }
 
