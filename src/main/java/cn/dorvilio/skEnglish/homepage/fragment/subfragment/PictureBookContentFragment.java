@@ -228,8 +228,12 @@ public class PictureBookContentFragment extends BaseFragment {
                 });
                 isStopRecord = false;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (mMediaRecorder01 != null) {
+                mMediaRecorder01.release();
+                mMediaRecorder01 = null;
+            }
         }
     }
 
@@ -240,7 +244,11 @@ public class PictureBookContentFragment extends BaseFragment {
             // recodeStop has already nulled the recorder, and the null check keeps stop() from
             // running twice.
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                try {
+                    mMediaRecorder01.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
 
                 mMediaRecorder01.release();
 
@@ -425,6 +433,8 @@ public class PictureBookContentFragment extends BaseFragment {
                 }
 
                 stopRecord();
+                btnPauseOrContinueRecording.setChecked(false);
+                btnPauseOrContinueRecording.setText("暂停录音");
 
                 break;
             case R.id.btn_pause_or_continue_recording://录音页暂停/继续
@@ -570,7 +580,11 @@ public class PictureBookContentFragment extends BaseFragment {
         // skipped.
         if (mMediaRecorder01 != null) {
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                try {
+                    mMediaRecorder01.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder01.release();
 
                 mMediaRecorder01 = null;
