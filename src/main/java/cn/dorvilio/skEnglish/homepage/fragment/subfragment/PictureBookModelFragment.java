@@ -581,6 +581,20 @@ public class PictureBookModelFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_file_name", IMAGE_FILE_NAME);
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("image_file_name") != null) {
+            IMAGE_FILE_NAME = savedInstanceState.getString("image_file_name");
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         // All page recordings are removed when the view goes away. They last only as long as the
         // view.
