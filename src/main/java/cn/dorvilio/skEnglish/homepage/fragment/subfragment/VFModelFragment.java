@@ -187,8 +187,12 @@ public class VFModelFragment extends BaseFragment {
             });
             isStopRecord = false;
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            mMediaRecorder01.release();
+            mMediaRecorder01 = null;
+            isStopRecord = true;
+            ToastUtils.msg("录音启动失败");
         }
 
     }
@@ -222,7 +226,11 @@ public class VFModelFragment extends BaseFragment {
         // isStopRecord guards against calling stop() twice; MediaRecorder throws if stop() runs
         // when it is not recording.
         if (mMediaRecorder01 != null && !isStopRecord) {
-            mMediaRecorder01.stop();
+            try {
+                mMediaRecorder01.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder01.release();
             mMediaRecorder01 = null;
         }
@@ -362,6 +370,8 @@ public class VFModelFragment extends BaseFragment {
                 finishRecordLayout.setVisibility(View.VISIBLE);
                 if (animationDrawable != null && animationDrawable.isRunning())
                     animationDrawable.stop();
+                btnPauseOrContinueRecording.setChecked(false);
+                btnPauseOrContinueRecording.setText("暂停录音");
                 stopRecord();//停止录音
                 break;
 
@@ -442,7 +452,11 @@ public class VFModelFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (mMediaRecorder01 != null && !isStopRecord) {
-            mMediaRecorder01.stop();
+            try {
+                mMediaRecorder01.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder01.release();
             mMediaRecorder01 = null;
         }
