@@ -70,6 +70,7 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
     private Map<Long, List<ReadingBook>> bookMap;
     private Map<Long, List<BookDetail.Coursewares>> audioMap;
     private Map<Long, Boolean> bookRefresh;
+    private Map<Long, Integer> bookPage;
     private ReadingAreaPresenter presenter;
     private ItemClickListener categoriesListener, bookListener, audioListener;
     private LinearLayoutManager topLayoutManger;
@@ -157,14 +158,16 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
         refreshLayoutLeft.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is shared by all categories. It is reset to 1 only when a category with no
-                // cached books is first opened.
+                // page holds the shown category's page. Each category's last requested page is
+                // kept in bookPage and restored when that cached category is reopened.
                 page++;
                 // oldTagId is 0 until a category has been tapped, so the first category is
                 // assumed, matching the initial load in onSuccessMaterialType.
                 if (oldTagId == 0) {
+                    bookPage.put(topList.get(0).getId(), page);
                     presenter.getBookList(page, topList.get(0).getId());
                 } else {
+                    bookPage.put(oldTagId, page);
                     presenter.getBookList(page, oldTagId);
                 }
 
@@ -177,6 +180,8 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
             // A cached category is restored from bookMap without a network call. Its load-more
             // state comes from bookRefresh.
             if (bookMap != null && bookMap.get(id) != null && bookMap.get(id).size() > 0) {
+                Integer savedPage = bookPage.get(id);
+                page = savedPage != null ? savedPage : 1;
                 bookList.clear();
                 bookList.addAll(bookMap.get(id));
                 audioBookAdapter.notifyDataSetChanged();
@@ -210,6 +215,7 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
             } else {
                 LoadDialogUtils.showDialog(getContext(), "正在加载...");
                 page = 1;
+                selectPosition = 0;
                 presenter.getBookList(page, id);
             }
 
@@ -383,6 +389,7 @@ public class AddAudioDialog extends Dialog implements ReadingAreaContract.Readin
         bookMap = new HashMap<>();
         audioMap = new HashMap<>();
         bookRefresh = new HashMap<>();
+        bookPage = new HashMap<>();
         topList = new ArrayList<>();
         bookList = new ArrayList<>();
         audioList = new ArrayList<>();
