@@ -46,15 +46,22 @@ public class MyDrawView extends View {
 
 
 	/**
-	 * The XML constructors leave paint null, so onDraw would pass null to drawRect; only the Java
-	 * constructors can be used.
+	 * The XML constructors, used when the view is inflated from a layout file.
 	 */
 	public MyDrawView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.paint = new Paint();
+		paint.setColor(Color.RED);
+		paint.setStyle(Style.STROKE);
+		paint.setStrokeWidth(5);
 	}
 
 	public MyDrawView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.paint = new Paint();
+		paint.setColor(Color.RED);
+		paint.setStyle(Style.STROKE);
+		paint.setStrokeWidth(5);
 	}
 
 	@Override
