@@ -151,7 +151,9 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.msg("获取失败");
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 tvGetVerificationCode.setEnabled(true);
                 tvGetVerificationCode.setText("获取验证码");
             }
