@@ -123,6 +123,9 @@ public class LoginActivity extends BaseActivity {
             // index for the rationale check. isHasPermission ends up true only if every entry
             // scanned was granted.
             permissionIndex = 0;
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -278,6 +281,9 @@ public class LoginActivity extends BaseActivity {
 
                     closeLoading();
                     finish();
+                } else {
+                    closeLoading();
+                    ToastUtils.msg("登录失败");
                 }
             }
         });
