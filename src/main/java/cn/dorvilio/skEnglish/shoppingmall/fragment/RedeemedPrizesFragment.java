@@ -111,12 +111,14 @@ public class RedeemedPrizesFragment extends BaseFragment {
     }
 
     /**
-     * With no connection this returns before showLoading, so the spring view's refresh or load
-     * state is never finished here.
+     * With no connection this returns before showLoading, after finishing the spring view's
+     * refresh or load state and undoing a load-more page step.
      */
     public  void getData(int page){
         if(!WebUtil.isConnected(getActivity())){
             WebUtil.showNoNetworkTip(getActivity());
+            if (springview != null) springview.onFinishFreshAndLoad();
+            if (page > 1) this.page = page - 1;
             return;
         }
         showLoading();
