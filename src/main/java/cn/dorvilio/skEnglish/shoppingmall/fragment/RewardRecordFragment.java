@@ -89,11 +89,13 @@ public class RewardRecordFragment extends BaseFragment{
 
     /**
      * Unlike the redeemed-prizes screen, this one shows no loading indicator. With no connection
-     * it returns early, so the spring view is not finished.
+     * it finishes the spring view, undoes a load-more page step and returns early.
      */
     public  void getData(int page){
         if(!WebUtil.isConnected(getActivity())){
             WebUtil.showNoNetworkTip(getActivity());
+            if (springview != null) springview.onFinishFreshAndLoad();
+            if (page > 1) this.page = page - 1;
             return;
         }
         ShoppingMallManager.getInstance().getExchange(page, new BaseSubscriber<HttpResult<List<RedeemedPrizes>>>(){
