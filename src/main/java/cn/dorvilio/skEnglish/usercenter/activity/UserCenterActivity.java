@@ -90,7 +90,9 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        infoSettingFragment = new InfoSettingFragment2();
+        infoSettingFragment = findRestored(InfoSettingFragment2.class);
+        if (null == infoSettingFragment)
+            infoSettingFragment = new InfoSettingFragment2();
         infoSettingFragment.setLogoutListener(new InfoSettingFragment2.LogoutListener() {
             @Override
             public void onLogOut() {
@@ -98,9 +100,15 @@ public class UserCenterActivity extends BaseActivity {
                 finish();
             }
         });
-        personalDistributionFragment = new PersonalDistributionFragment();
-        learningSituationFragment = new LearningSituationFragment();
-        grantAuthorizationFragment = new GrantAuthorizationFragment();
+        personalDistributionFragment = findRestored(PersonalDistributionFragment.class);
+        if (null == personalDistributionFragment)
+            personalDistributionFragment = new PersonalDistributionFragment();
+        learningSituationFragment = findRestored(LearningSituationFragment.class);
+        if (null == learningSituationFragment)
+            learningSituationFragment = new LearningSituationFragment();
+        grantAuthorizationFragment = findRestored(GrantAuthorizationFragment.class);
+        if (null == grantAuthorizationFragment)
+            grantAuthorizationFragment = new GrantAuthorizationFragment();
         grantAuthorizationFragment.setGrantAuthorizationListener(new GrantAuthorizationFragment.GrantAuthorizationListener() {
             @Override
             public void onGrantAuthorizationFinish() {
@@ -113,7 +121,8 @@ public class UserCenterActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The raw type, including unknown values, is passed on to the authorization fragment.
         bundle.putInt("type", type);
-        grantAuthorizationFragment.setArguments(bundle);
+        if (!grantAuthorizationFragment.isAdded())
+            grantAuthorizationFragment.setArguments(bundle);
 
         // performClick goes through onViewClicked, so the first tab is shown by the same path as a
         // user tap. ButterKnife.bind must already have run.
@@ -144,6 +153,18 @@ public class UserCenterActivity extends BaseActivity {
         }
         currentFragment = targetFragment;
         return transaction;
+    }
+
+    /**
+     * Returns the fragment of this class that the fragment manager restored, or null. A restored
+     * fragment that is still visible becomes the current one.
+     */
+    private <T extends Fragment> T findRestored(Class<T> cls) {
+        T fragment = cls.cast(getSupportFragmentManager().findFragmentByTag(cls.getName()));
+        if (null != fragment && !fragment.isHidden()) {
+            currentFragment = fragment;
+        }
+        return fragment;
     }
 
     @Override
