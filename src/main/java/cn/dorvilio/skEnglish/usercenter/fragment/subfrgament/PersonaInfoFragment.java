@@ -363,10 +363,13 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
         tvPhone.setText(userInfo.getPhone());
         tvSex.setText(userInfo.getSex_name());
         tvBirthday.setText(userInfo.getBirthday());
-        tvCity.setText(userInfo.getShopping_address().getCity());
-        // Fields joined with "-". For example, Li, 138..., Guangdong, Shenzhen, Nanshan and Road 1
-        // give "Li-138...-Guangdong-Shenzhen-Nanshan-Road 1".
-        tvAddress.setText(userInfo.getShopping_address().getName() + "-" + userInfo.getShopping_address().getPhone() + "-" + userInfo.getShopping_address().getProvince() + "-" + userInfo.getShopping_address().getCity() + "-" + userInfo.getShopping_address().getArea() + "-" + userInfo.getShopping_address().getAddress());
+        if (userInfo.getShopping_address() != null)
+        {
+            tvCity.setText(userInfo.getShopping_address().getCity());
+            // Fields joined with "-". For example, Li, 138..., Guangdong, Shenzhen, Nanshan and Road 1
+            // give "Li-138...-Guangdong-Shenzhen-Nanshan-Road 1".
+            tvAddress.setText(userInfo.getShopping_address().getName() + "-" + userInfo.getShopping_address().getPhone() + "-" + userInfo.getShopping_address().getProvince() + "-" + userInfo.getShopping_address().getCity() + "-" + userInfo.getShopping_address().getArea() + "-" + userInfo.getShopping_address().getAddress());
+        }
     }
 
     @Override
@@ -502,7 +505,7 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                 public void onConfirmClick(String name)
                 {
                     // Reads the name from the dialog, not from the callback argument.
-                    modifyUserData(null, null, 0, changeNameDialog.getName(), null, userInfo.getSex(), null);
+                    modifyUserData(null, null, 0, changeNameDialog.getName(), null, userInfo == null ? null : userInfo.getSex(), null);
                 }
             });
         }
@@ -535,7 +538,7 @@ public class PersonaInfoFragment extends BaseFragment implements View.OnClickLis
                         ToastUtils.msg("请输入密码");
                         return;
                     }
-                    modifyUserData(null, null, 0, null, changePwdDialog.getName(), userInfo.getSex(), null);
+                    modifyUserData(null, null, 0, null, changePwdDialog.getName(), userInfo == null ? null : userInfo.getSex(), null);
                 }
             });
         }
