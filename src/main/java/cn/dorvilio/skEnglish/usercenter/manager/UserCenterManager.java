@@ -158,6 +158,7 @@ public class UserCenterManager extends BaseManager implements ServiceManager {
                         UserHeadInfo userHeadInfo = new UserHeadInfo();
                         if (null == result){
                             subscriber.onError(new HttpResultException("提交失败"));
+                            return;
                         }else {
                             JSONObject jsonObject = new JSONObject((String) result.getObject());
                             userHeadInfo = GsonTool.gson2Object(jsonObject.toString(), UserHeadInfo.class);
