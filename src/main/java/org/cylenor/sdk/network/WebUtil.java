@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -144,10 +143,9 @@ public class WebUtil {
         if (context != null) {
             ConnectivityManager connectManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             NetworkInfo activeNetInfo = connectManager.getActiveNetworkInfo();
-            if ((activeNetInfo != null && activeNetInfo.getState() == NetworkInfo.State.CONNECTED)
-                    || telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) {
+            if (activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI
+                    && activeNetInfo.getState() == NetworkInfo.State.CONNECTED) {
                 wifiEnabled = true;
             }
         }
