@@ -251,9 +251,8 @@ public class LearningSituationFragment extends BaseFragment {
                 // Loading is closed on both the success and error paths, so the indicator never
                 // stays on screen.
                 closeLoading();
-                if (itemDetailHttpResult != null) {
-                    // getObject returns a Long that is unboxed into a long here, so a null object
-                    // throws NullPointerException even though the result itself was checked.
+                if (itemDetailHttpResult != null && itemDetailHttpResult.getObject() != null) {
+                    // A response with a null object is skipped, as it cannot be unboxed to the long parameter.
                     displaySharePopuWindow(itemDetailHttpResult.getObject());
                 }
             }
