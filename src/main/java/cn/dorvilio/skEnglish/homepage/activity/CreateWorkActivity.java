@@ -60,6 +60,11 @@ public class CreateWorkActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // A recreated activity reuses the fragment the manager restored, found by its tag.
+        doHomeworkFragment = (DoHomeworkFragment) getSupportFragmentManager().findFragmentByTag(DoHomeworkFragment.class.getName());
+        if (doHomeworkFragment != null) {
+            return;
+        }
         doHomeworkFragment = new DoHomeworkFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", DoHomeworkFragment.CREATE_WORKS);

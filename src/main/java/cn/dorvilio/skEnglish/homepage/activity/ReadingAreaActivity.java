@@ -72,20 +72,23 @@ public class ReadingAreaActivity extends BaseActivity {
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         // Adds the fragment once; later calls only show the existing instance.
         if (readingAreaFragment == null) {
+            readingAreaFragment = (ReadingAreaFragment) supportFragmentManager.findFragmentByTag(ReadingAreaFragment.class.getName());
+        }
+        if (readingAreaFragment == null) {
             readingAreaFragment = new ReadingAreaFragment();
-            readingAreaFragment.setReadingAreaFragmentListener(new ReadingAreaFragment.ReadingAreaFragmentListener() {
-                @Override
-                public void onfinishLoading() {
-                    // The fragment calls back when its data has loaded so the loading indicator
-                    // opened by a category click can close.
-                    closeLoading();
-                }
-            });
             ft.add(R.id.fragment_container, readingAreaFragment, readingAreaFragment.getClass().getName());
             ft.commit();
         } else {
             ft.show(readingAreaFragment);
         }
+        readingAreaFragment.setReadingAreaFragmentListener(new ReadingAreaFragment.ReadingAreaFragmentListener() {
+            @Override
+            public void onfinishLoading() {
+                // The fragment calls back when its data has loaded so the loading indicator
+                // opened by a category click can close.
+                closeLoading();
+            }
+        });
     }
 
     private void initLabel(List<MaterialType.Categories> categories) {

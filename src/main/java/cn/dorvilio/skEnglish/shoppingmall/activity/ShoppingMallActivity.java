@@ -41,12 +41,28 @@ public class ShoppingMallActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        redeemablePrizesFragment = new RedeemablePrizesFragment();
-        myExchangeFragment = new MyExchangeFragment();
+        redeemablePrizesFragment = findRestored(RedeemablePrizesFragment.class);
+        if (null == redeemablePrizesFragment)
+            redeemablePrizesFragment = new RedeemablePrizesFragment();
+        myExchangeFragment = findRestored(MyExchangeFragment.class);
+        if (null == myExchangeFragment)
+            myExchangeFragment = new MyExchangeFragment();
 
         // Opens on the redeemable prizes, through the same path as a tap.
         btnRedeemablePrizes.setChecked(true);
         btnRedeemablePrizes.performClick();
+    }
+
+    /**
+     * Returns the fragment of this class that the fragment manager restored, or null. A restored
+     * fragment that is still visible becomes the current one.
+     */
+    private <T extends Fragment> T findRestored(Class<T> cls) {
+        T fragment = cls.cast(getSupportFragmentManager().findFragmentByTag(cls.getName()));
+        if (null != fragment && !fragment.isHidden()) {
+            currentFragment = fragment;
+        }
+        return fragment;
     }
 
     @Override
