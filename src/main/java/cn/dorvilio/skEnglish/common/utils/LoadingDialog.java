@@ -69,7 +69,7 @@ public class LoadingDialog extends Dialog {
         // Makes the whole dialog window 80% opaque.
         layoutParams.alpha = 0.8f;
         // A square window a quarter of the display width; on a 1080 px screen that is 270 by 270.
-        layoutParams.width = (int) (moreWidth/4);
+        layoutParams.width = moreWidth / 4;
         layoutParams.height = layoutParams.width;
         getWindow().setAttributes(layoutParams);
         //设置能否使用返回键取消

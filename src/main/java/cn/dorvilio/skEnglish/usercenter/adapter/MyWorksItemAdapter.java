@@ -61,11 +61,11 @@ public class MyWorksItemAdapter extends BaseAdapter {
         // Works only because the ViewHolder constructor has already set itself as the tag on this
         // view.
         viewHolder = (ViewHolder) convertView.getTag();
-        Object data = (Object) getItem(position);
+        Object data = getItem(position);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.mainLayout
                 .getLayoutParams();
         // With a 1080-pixel display, each row becomes 270 pixels tall.
-        params.height = (int) (contentwidth / 4);
+        params.height = contentwidth / 4;
         viewHolder.mainLayout.setLayoutParams(params);
         // A new listener is attached on every bind, and the position is not passed on, so onDelete
         // cannot tell which row was tapped.
