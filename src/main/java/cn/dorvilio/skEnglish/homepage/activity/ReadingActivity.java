@@ -1192,17 +1192,8 @@ public class ReadingActivity extends BaseActivity implements RecordPlayer.Record
         super.onDestroy();
         recordPlayer.relase();
 
-        // Like stopRecording, this stop() is guarded. It reaches here only when a recorder
-        // is still held.
-        if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
+        // A recorder that is still held is stopped and released.
+        stopRecording();
 
         MusicPlayer.stop();
         //清除录音文件

@@ -958,15 +958,7 @@ public class RecordingActivity extends BaseActivity implements RecordPlayer.Reco
         // The recording player and course audio are freed with the screen. A recorder that is
         // still set is stopped before release.
         recordPlayer.relase();
-        if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
+        stopRecording();
         MusicPlayer.stop();
     }
 

@@ -828,15 +828,7 @@ public class VideoDubbingActivity extends BaseActivity implements RecordPlayer.R
         if (videoview != null)
             videoview.stopPlayback();
         recordPlayer.relase();
-        if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
+        stopRecording();
         DeleteFileUtil.delete(URLConfig.DUBBING_RECORD_PATH);
     }
 

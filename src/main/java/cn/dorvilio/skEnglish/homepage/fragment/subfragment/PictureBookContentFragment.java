@@ -575,21 +575,9 @@ public class PictureBookContentFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // This repeats the recodeStop guard so that leaving the view mid-recording releases the
-        // microphone. A recorder already stopped by pause or finish is null or flagged and is
-        // skipped.
-        if (mMediaRecorder01 != null) {
-            if (!isStopRecord) {
-                try {
-                    mMediaRecorder01.stop();
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
-                mMediaRecorder01.release();
-
-                mMediaRecorder01 = null;
-            }
-        }
+        // Leaving the view mid-recording releases the microphone. A recorder already stopped by
+        // pause or finish is null or flagged and is skipped.
+        recodeStop();
         MusicPlayer.stop();
         super.onDestroyView();
     }

@@ -451,15 +451,7 @@ public class VFModelFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (mMediaRecorder01 != null && !isStopRecord) {
-            try {
-                mMediaRecorder01.stop();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-            mMediaRecorder01.release();
-            mMediaRecorder01 = null;
-        }
+        recodeStop();
         MusicPlayer.stop();
         // The whole YYT directory is removed when the view is destroyed, final.mp3 included, so
         // the listener must use the submitted file before then.
