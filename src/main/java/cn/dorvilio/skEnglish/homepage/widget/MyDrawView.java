@@ -49,11 +49,7 @@ public class MyDrawView extends View {
 	 * The XML constructors, used when the view is inflated from a layout file.
 	 */
 	public MyDrawView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		this.paint = new Paint();
-		paint.setColor(Color.RED);
-		paint.setStyle(Style.STROKE);
-		paint.setStrokeWidth(5);
+		this(context, attrs, 0);
 	}
 
 	public MyDrawView(Context context, AttributeSet attrs, int defStyleAttr) {
