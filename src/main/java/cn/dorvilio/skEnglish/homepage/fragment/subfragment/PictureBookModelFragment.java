@@ -589,8 +589,8 @@ public class PictureBookModelFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.getString("image_file_name") != null) {
-            IMAGE_FILE_NAME = savedInstanceState.getString("image_file_name");
+        if (savedInstanceState != null) {
+            IMAGE_FILE_NAME = savedInstanceState.getString("image_file_name", IMAGE_FILE_NAME);
         }
     }
 
