@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.dorvilio.skEnglish.common.bean.HttpResult;
+import cn.dorvilio.skEnglish.common.http.HttpUtils;
 import cn.dorvilio.skEnglish.common.subscriber.BaseSubscriber;
 import cn.dorvilio.skEnglish.common.utils.CacheUtils;
 import cn.dorvilio.skEnglish.greendao.factory.DaoSessionFactory;
@@ -29,6 +30,7 @@ import cn.dorvilio.skEnglish.shoppingmall.manager.ShoppingMallManager;
 import cn.dorvilio.skEnglish.user.manager.UserManager;
 import cn.dorvilio.skEnglish.usercenter.manager.UserCenterManager;
 import cn.dorvilio.skEnglish.virtualimage.manager.VirtualimageManager;
+import okhttp3.Dispatcher;
 import skserver.SkServer;
 
 import static org.junit.Assert.fail;
@@ -109,6 +111,13 @@ public abstract class ServerTestBase {
     protected static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Waits until every reply asked for so far has reached the screens, so that none lands late. */
+    protected static void settle() {
+        Dispatcher calls = HttpUtils.getInitOkHttp().dispatcher();
+        await("replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, or fails after ten seconds. */

@@ -72,6 +72,7 @@ public class SystemSettingFragmentTest extends UserCenterTestBase {
     public void checkingForUpdatesAnswersOnceAndTakesTheOverlayDown() {
         View page = systemSettings();
         long running = updateChecks();
+        settle();
         tap(page.findViewById(R.id.version_layout));
         assertTrue(loading(center.getWindow().getDecorView()));
         await("answer", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));

@@ -148,6 +148,7 @@ public class UserCenterActivityTest extends UserCenterTestBase {
         await("study total", () -> total.get() != null);
         LinearLayout rows = achievement.findViewById(R.id.ll_achievement);
         await("achievements", () -> rows.getChildCount() == 5);
+        settle();   // the study record's own reply
         assertEquals(String.valueOf(total.get().getPersevere_study()), text(sign, R.id.tv_persevere_study));
         assertEquals(String.valueOf(total.get().getStudy_text()), text(sign, R.id.tv_study_text));
         GridView days = sign.findViewById(R.id.gridview);

@@ -45,13 +45,16 @@ public class VirtualImageTest extends ServerTestBase {
     private static VirtualImageActivity editor(MainActivity main) {
         Intent intent = avatarEntry(main);
         assertEquals(VirtualImageActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VirtualImageActivity.class, intent).setup().get();
+        VirtualImageActivity editor = Robolectric.buildActivity(VirtualImageActivity.class, intent).setup().get();
+        settle();   // the first list, which would otherwise overwrite a tab's
+        return editor;
     }
 
-    /** Taps a button; ButterKnife takes one tap a frame, so the frame is let pass. */
+    /** Taps a button and waits for its replies; ButterKnife takes one tap a frame, so the frame is let pass. */
     private static void click(VirtualImageActivity editor, int id) {
         editor.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** Taps a category or ownership tab and waits for the wardrobe to show the named pieces. */
@@ -94,6 +97,7 @@ public class VirtualImageTest extends ServerTestBase {
         Intent next = shadowOf(role).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("sex", 0));
         VirtualImageActivity editor = Robolectric.buildActivity(VirtualImageActivity.class, next).setup().get();
+        settle();
         assertEquals(R.mipmap.icon_girl4, baseFigure(editor));
         show(editor, R.id.tv_not_owned, "蓝色T恤", "红色卫衣");
 

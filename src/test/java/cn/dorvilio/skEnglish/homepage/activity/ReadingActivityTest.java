@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -97,6 +98,8 @@ public class ReadingActivityTest extends ServerTestBase {
     static void tapPage(Activity screen, long imageId, int x, int y) {
         for (Fragment f : ((ReadingActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof CoursewareFragment && ((CoursewareDetail.Files.Images) f.getArguments().getSerializable("images")).getFile_id() == imageId) {
+                ViewGroup markers = f.getView().findViewById(R.id.mainLayout);
+                await("point-read areas", () -> markers.getChildCount() > 0);   // loaded apart from the page image
                 DisplayMetrics m = new DisplayMetrics();
                 screen.getWindowManager().getDefaultDisplay().getMetrics(m);
                 MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,

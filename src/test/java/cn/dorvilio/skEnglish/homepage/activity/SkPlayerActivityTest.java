@@ -130,9 +130,10 @@ public class SkPlayerActivityTest extends ServerTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Taps a button and waits for the courseware detail that gives the next audio its address. */
     private static void click(SkPlayerActivity a, int id) {
         a.findViewById(id).performClick();
-        idle();
+        settle();
     }
 
     /** The audio row (group, child) of the playlist as the screen shows it. */
