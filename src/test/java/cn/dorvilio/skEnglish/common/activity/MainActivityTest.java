@@ -223,6 +223,7 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void unauthorisedReplySignsOut() {
         MainActivity main = home("tom", "tom123");
+        settle();   // a late reply of the home screen would save the user again
         User user = UserManager.getInstance().getCurrentUser();
         user.setToken("expired");
         users().insertOrReplace(user);
