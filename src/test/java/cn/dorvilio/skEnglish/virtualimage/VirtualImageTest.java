@@ -1,7 +1,6 @@
 package cn.dorvilio.skEnglish.virtualimage;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,10 +49,9 @@ public class VirtualImageTest extends ServerTestBase {
         return editor;
     }
 
-    /** Taps a button and waits for its replies; ButterKnife takes one tap a frame, so the frame is let pass. */
+    /** Taps a button and waits for its replies, which also lets pass the frame after which ButterKnife takes the next tap. */
     private static void click(VirtualImageActivity editor, int id) {
         editor.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         settle();
     }
 
