@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.classes.widget.SelectCousrewareTypePopupWindow;
+import cn.dorvilio.skEnglish.common.utils.ImgUtils;
 import cn.dorvilio.skEnglish.common.utils.PublicFunction;
 import cn.dorvilio.skEnglish.common.activity.BaseActivity;
 import cn.dorvilio.skEnglish.homepage.bean.BookDetail;
@@ -72,7 +73,9 @@ public class CoursewareItemAdapter extends BaseAdapter {
 
         final ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        getItem(position);
+        BookDetail.Coursewares data = (BookDetail.Coursewares) getItem(position);
+        holder.tv_mediaName.setText(data.getTitle());
+        ImgUtils.glide2(context, holder.pic, data.getCover_image_path(), null, null, R.mipmap.icon_teaching_material_item);
 
         /**设置布局大小--START**/
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.mainLayout.getLayoutParams();

@@ -2,6 +2,7 @@ package cn.dorvilio.skEnglish.homepage.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -84,7 +85,9 @@ public class TeachingMaterialDetailActivityTest extends ServerTestBase {
         tiles.add(grid.getAdapter().getItem(1));
         CoursewareItemAdapter adapter = new CoursewareItemAdapter(host, tiles);
 
-        adapter.getView(0, null, grid).findViewById(R.id.mainLayout).performClick();
+        View tile = adapter.getView(0, null, grid);
+        assertEquals("Goodbye!", ((TextView) tile.findViewById(R.id.tv_mediaName)).getText().toString());
+        tile.findViewById(R.id.mainLayout).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.readingLayout).performClick();
         await("reading screen", () -> shadowOf(host).peekNextStartedActivity() != null);
