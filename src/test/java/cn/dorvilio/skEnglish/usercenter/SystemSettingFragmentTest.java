@@ -1,14 +1,17 @@
 package cn.dorvilio.skEnglish.usercenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.common.thread.UpdateThread;
@@ -78,5 +81,26 @@ public class SystemSettingFragmentTest extends UserCenterTestBase {
         await("answer", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading(center.getWindow().getDecorView()));
         await("check ended", () -> updateChecks() <= running);
+    }
+
+    /** A check that finds no update leaves the next round of the same checker free to ask again. */
+    @Test
+    public void aCheckThatFindsNoUpdateDoesNotStopTheNextOne() {
+        AtomicInteger answers = new AtomicInteger();
+        UpdateThread check = new UpdateThread(Robolectric.buildActivity(Activity.class).setup().get(), false,
+                new UpdateThread.NoNeedToUpdateListener() {
+                    @Override
+                    public void onNoNeedToUpdate() {
+                        answers.incrementAndGet();
+                    }
+
+                    @Override
+                    public void onNeedToUpdate() {
+                    }
+                });
+        check.run();
+        await("first answer", () -> answers.get() == 1);
+        check.run();
+        await("second answer", () -> answers.get() == 2);
     }
 }

@@ -132,7 +132,6 @@ public class UpdateThread implements Runnable {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            isShow = true;
             LogUtils.log("", "==================== 升级检测 =========================");
             Result result = ((Result) msg.obj);
             try {
@@ -157,6 +156,7 @@ public class UpdateThread implements Runnable {
                         String apkUrl = checkUpdate.getApk_url();
                         String upDataTips = checkUpdate.getUpdate_description();
                         if (is_update != 0) {
+                            isShow = true;
                             noNeedToUpdateListener.onNeedToUpdate();
                             showUpdataDialog(apkUrl, upDataTips, force_update);
                         } else {
