@@ -3,14 +3,11 @@ package cn.dorvilio.skEnglish.homepage;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,11 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 import cn.dorvilio.skEnglish.R;
 import cn.dorvilio.skEnglish.ServerTestBase;
+import cn.dorvilio.skEnglish.common.config.URLConfig;
 import cn.dorvilio.skEnglish.homepage.activity.DrawingBoardActivity;
 import cn.dorvilio.skEnglish.homepage.activity.TodayWorksActivity;
 import cn.dorvilio.skEnglish.homepage.activity.TodayWorksOperationActivity;
@@ -150,12 +151,16 @@ public class HomeworkTest extends ServerTestBase {
     }
 
     @Test
-    public void voiceAnswerIsRecordedAndCommittedToItsRow() {
+    public void voiceAnswerIsRecordedAndCommittedToItsRow() throws ReflectiveOperationException {
         openHomework();
         addAnswer(R.id.btn_recording);
         View vf = child(VFModelFragment.class).getView();
         vf.findViewById(R.id.btn_start_record).performClick();
         idle();
+        // Raw AMR: the pieces of a paused take are joined by dropping the 6-byte "#!AMR\n" header of each later one.
+        Field recorder = VFModelFragment.class.getDeclaredField("mMediaRecorder01");
+        recorder.setAccessible(true);
+        assertEquals(MediaRecorder.OutputFormat.AMR_NB, shadowOf((MediaRecorder) recorder.get(child(VFModelFragment.class))).getOutputFormat());
         vf.findViewById(R.id.btn_pause_or_continue_recording).performClick();
         idle();
         vf.findViewById(R.id.btn_pause_or_continue_recording).performClick();
@@ -298,18 +303,21 @@ public class HomeworkTest extends ServerTestBase {
         assertEquals(View.VISIBLE, sideList().getChildAt(0).findViewById(R.id.img_voice).getVisibility());
         assertTrue(doHomework.getView().findViewById(R.id.addLayout).isEnabled());
 
-        // A second entry, from the camera, makes page 2. (The app targets SDK 28, so Android has
-        // the media store scan the camera's file:// output; this one hands the file back.)
-        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        // A second entry, from the camera, makes page 2; the camera writes through the app's
+        // FileProvider. (URLConfig keeps the external storage folder of the test that loaded it first.)
+        ShadowEnvironment.setExternalStorageDirectory(new File(URLConfig.DOWNLOAD_PATH).toPath());
         addAnswer(R.id.btn_picture_book_shoting);
         Intent camera = host.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(output.getPath()));
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = homework.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(jpeg(new File(homework.getCacheDir(), "shot.jpg")).toPath()));
+        }
         host.receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         assertEquals(2, ((ViewPager) pictures.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals(output.getPath(), rows.get(1).getDrawImageFile().getPath());
+        assertEquals(output.getLastPathSegment(), rows.get(1).getDrawImageFile().getName());
 
         // A third, from the drawing board.
         addAnswer(R.id.btn_drawing_board);
@@ -379,45 +387,5 @@ public class HomeworkTest extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    /** The media store's scan_file call (the path in arg), answered with the file itself. */
-    public static class MediaScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -2,6 +2,7 @@ package cn.dorvilio.skEnglish.homepage.fragment.subfragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -155,8 +157,10 @@ public class PictureBookModelFragment extends BaseFragment {
                     File file = new File(URLConfig.IMAGE_PATH);
                     file.mkdirs();
                 }
-                openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(URLConfig.IMAGE_PATH +
-                        IMAGE_FILE_NAME)));
+                File photo = new File(URLConfig.IMAGE_PATH + IMAGE_FILE_NAME);
+                // From Android 7 another app is handed the file through the app's FileProvider.
+                openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(
+                        getActivity(), getActivity().getPackageName() + ".fileprovider", photo) : Uri.fromFile(photo));
                 startActivityForResult(openCameraIntent, CODE_CAMERA_REQUEST);
             } else {
                 ToastUtils.msg("内存卡不存在");

@@ -172,7 +172,7 @@ public class VFModelFragment extends BaseFragment {
             mMediaRecorder01 = new MediaRecorder();
             mMediaRecorder01.setAudioSource(MediaRecorder.AudioSource.MIC);
 
-            mMediaRecorder01.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mMediaRecorder01.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 
             mMediaRecorder01.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             // 设置输出文件
