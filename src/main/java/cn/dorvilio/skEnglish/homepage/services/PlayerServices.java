@@ -200,31 +200,31 @@ public class PlayerServices extends Service {
             @Override
             public void onCompletion() {
                 // 播放完成
-                if (mHandler != null) {
-                    // Auto-advance mirrors next(): this is the last audio of a book, so it moves
-                    // to the first audio of the next book, wrapping to book 0 after the last.
-                    // Example: 2 books of 3 audios, (1,2) becomes (0,0).
-                    if (groupPosition < list.size()) {
-                        childPosition++;
-                        if (childPosition >= list.get(groupPosition).getAudios().size()) {
-                            childPosition = 0;
-                            groupPosition++;
-                        }
-                        if (groupPosition >= list.size()) {
-                            groupPosition = 0;
-                        }
-
-                    } else {
-                        groupPosition = 0;
+                // Auto-advance mirrors next(): this is the last audio of a book, so it moves
+                // to the first audio of the next book, wrapping to book 0 after the last.
+                // Example: 2 books of 3 audios, (1,2) becomes (0,0).
+                if (groupPosition < list.size()) {
+                    childPosition++;
+                    if (childPosition >= list.get(groupPosition).getAudios().size()) {
                         childPosition = 0;
+                        groupPosition++;
                     }
-                    System.out.println(groupPosition + "=-===============" + groupPosition);
+                    if (groupPosition >= list.size()) {
+                        groupPosition = 0;
+                    }
 
-                    // resetPlay rebuilds the player and calls savePlay, which also sends
-                    // UPDATE_DATA before the NEXT_AUDIO below.
-                    myBinder.resetPlay(list.get(groupPosition).getAudios().get(childPosition).getUrl(), groupPosition, childPosition);
+                } else {
+                    groupPosition = 0;
+                    childPosition = 0;
+                }
+                System.out.println(groupPosition + "=-===============" + groupPosition);
+
+                // resetPlay rebuilds the player and calls savePlay, which also sends
+                // UPDATE_DATA before the NEXT_AUDIO below.
+                myBinder.resetPlay(list.get(groupPosition).getAudios().get(childPosition).getUrl(), groupPosition, childPosition);
 
 
+                if (mHandler != null) {
                     Message message = Message.obtain();
                     message.what = NEXT_AUDIO;
                     try {
@@ -238,9 +238,9 @@ public class PlayerServices extends Service {
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-
-                    System.out.println(list.size());
                 }
+
+                System.out.println(list.size());
 
             }
 
@@ -248,7 +248,7 @@ public class PlayerServices extends Service {
             public void onError(int what, int extra) {
                 // Error code -10001 is excluded from the loading toast; every other code shows it.
                 if (what != -10001 && getBaseContext() != null) {
-                    System.out.println("====== " + list.get(groupPosition).getAudios().get(childPosition).getUrl());
+                    System.out.println("====== " + playUrl);
                     ToastUtils.msg("正在加载中...");
                 }
             }
@@ -526,7 +526,8 @@ public class PlayerServices extends Service {
                 nextChild = 0;
             }
             clearPlayer();
-            player = PlayerManager.buildVodPlayer(getApplicationContext(), list.get(nextGroup).getAudios().get(nextChild).getUrl(), options);
+            playUrl = list.get(nextGroup).getAudios().get(nextChild).getUrl();
+            player = PlayerManager.buildVodPlayer(getApplicationContext(), playUrl, options);
             player.registerPlayerObserver(playerObserver, true);
             player.start();
 
@@ -580,8 +581,8 @@ public class PlayerServices extends Service {
             }
 
             clearPlayer();
-            player = PlayerManager.buildVodPlayer(getApplicationContext(), list.get(nextGroup).getAudios().get(nextChild)
-                    .getUrl(), options);
+            playUrl = list.get(nextGroup).getAudios().get(nextChild).getUrl();
+            player = PlayerManager.buildVodPlayer(getApplicationContext(), playUrl, options);
             player.registerPlayerObserver(playerObserver, true);
             player.start();
 

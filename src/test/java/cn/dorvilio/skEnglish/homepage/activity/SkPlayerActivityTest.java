@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -185,6 +186,41 @@ public class SkPlayerActivityTest extends ServerTestBase {
         assertEquals("Bedtime Stories", text(player, R.id.tv_book_name));
         click(player, R.id.iv_last);
         await("back a book", () -> binder.isPlaying() && "Old MacDonald".equals(text(player, R.id.tv_name)));
+        row(player, 1, 0).performClick(); // the audio before the step back, again
+        settle();
+        await("next book again", () -> binder.isPlaying() && binder.getGroupPosition() == 1
+                && "The Three Little Pigs".equals(text(player, R.id.tv_name)));
+    }
+
+    /** With no screen to tell, a finished audio still moves on to the next one. */
+    @Test
+    public void playbackMovesOnWhenNoScreenListens() {
+        SkPlayerActivity player = openSavedPlaylist();
+        row(player, 0, 0).performClick();
+        await("first stream", binder::isPlaying);
+        click(player, R.id.iv_next);
+        await("second stream", () -> binder.isPlaying() && binder.getChildPosition() == 1);
+        click(player, R.id.iv_last);
+        await("first again", () -> binder.isPlaying() && binder.getChildPosition() == 0);
+        binder.clearHandler();
+        advance(TRACK_MS);
+        await("moved on", () -> binder.isPlaying() && binder.getChildPosition() == 1);
+    }
+
+    /** A stream fault on an audio that was deleted while it played only says it is loading. */
+    @Test
+    public void aFaultOnTheDeletedPlayingAudioOnlySaysItIsLoading() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0);
+            info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return info;
+        });
+        SkPlayerActivity player = openSavedPlaylist();
+        row(player, 1, 0).performClick();
+        await("stream", binder::isPlaying);
+        row(player, 1, 0).findViewById(R.id.delLayout).performClick();
+        advance(1000);
+        assertEquals("正在加载中...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
