@@ -113,7 +113,7 @@ public class ShoppingMallTest extends ServerTestBase {
         assertEquals(String.valueOf(UserManager.getInstance().getCurrentUser().getCurrency()), text(shop, R.id.tv_currency));
         assertEquals(String.valueOf(UserManager.getInstance().getCurrentUser().getShield()), text(shop, R.id.tv_shield));
         RadioGroup types = shop.findViewById(R.id.tabParentLayout);
-        assertEquals(3, types.getChildCount());
+        assertEquals(4, types.getChildCount());
         assertEquals("全部", ((RadioButton) types.getChildAt(0)).getText().toString());
         assertEquals("玩具", ((RadioButton) types.getChildAt(2)).getText().toString());
         assertEquals(10, rows(shop, R.id.gridview)); // a full first page of the 12 prizes
@@ -136,6 +136,9 @@ public class ShoppingMallTest extends ServerTestBase {
         pull(shop.findViewById(R.id.springview), true);
         await("refreshed", () -> grid.getAdapter().getItem(0) != first); // the first page read again
         assertEquals(2, rows(shop, R.id.gridview));
+
+        types.getChildAt(3).performClick(); // a type with no prizes yet
+        await("no books", () -> rows(shop, R.id.gridview) == 0);
     }
 
     @Test

@@ -208,8 +208,8 @@ public class RedeemablePrizesFragment extends BaseFragment implements CommodityI
                 super.onNext(listHttpResult);
                 closeLoading();
                 springview.onFinishFreshAndLoad();
-                // An empty page counts as "no more data" and leaves the list unchanged, but page
-                // has already been raised.
+                // An empty page counts as "no more data": a later page leaves the list unchanged,
+                // though page has already been raised; a first page empties it.
                 if (listHttpResult != null && listHttpResult.getObject() != null && listHttpResult.getObject().size()>0) {
                     // This reads the method parameter page, which shadows the field.
                     if (page==1){
@@ -219,6 +219,10 @@ public class RedeemablePrizesFragment extends BaseFragment implements CommodityI
                     }
                     redeemablePrizesItemAdapter.setData(list);
                 } else {
+                    if (page == 1) {
+                        list.clear();
+                        redeemablePrizesItemAdapter.setData(list);
+                    }
                     ToastUtils.msg("没有更多数据了");
                 }
             }
