@@ -270,7 +270,7 @@ public class HttpUtils {
 			data = new HashMap<String, Object>();
 		}
 		try {
-			final MediaType JSON = MediaType.parse("multipart/form-data");
+			final MediaType JSON = MediaType.parse("application/json");
 
 			JSONObject jsonObject = new JSONObject();
 

@@ -51,7 +51,7 @@ public class MyWorksItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_my_works,
@@ -67,12 +67,11 @@ public class MyWorksItemAdapter extends BaseAdapter {
         // With a 1080-pixel display, each row becomes 270 pixels tall.
         params.height = contentwidth / 4;
         viewHolder.mainLayout.setLayoutParams(params);
-        // A new listener is attached on every bind, and the position is not passed on, so onDelete
-        // cannot tell which row was tapped.
+        // A new listener is attached on every bind, so onDelete gets the row now shown here.
         viewHolder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myWorksItemListener.onDelete();
+                myWorksItemListener.onDelete(position);
             }
         });
         return convertView;
@@ -99,9 +98,9 @@ public class MyWorksItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Receives delete taps from any row, with no row data.
+     * Receives delete taps with the position of the row tapped.
      */
     public interface MyWorksItemListener {
-        void onDelete();
+        void onDelete(int position);
     }
 }

@@ -65,9 +65,8 @@ public class SubMyWorksFragment extends BaseFragment {
     private void initView() {
         myWorksItemAdapter = new MyWorksItemAdapter(getActivity(), list, new MyWorksItemAdapter.MyWorksItemListener() {
             @Override
-            public void onDelete() {
-                // The adapter does not say which tile was tapped, and there is no delete call for
-                // works, so nothing is removed.
+            public void onDelete(int position) {
+                // There is no delete call for works, so nothing is removed.
             }
         });
         mygridView.setAdapter(myWorksItemAdapter);
