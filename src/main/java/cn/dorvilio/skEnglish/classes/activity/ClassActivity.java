@@ -131,7 +131,8 @@ public class ClassActivity extends BaseActivity {
 
     /**
      * Puts a papers page with the given list in place of the old one, keeping it shown or hidden
-     * as the old one was, or shown when asked.
+     * as the old one was, or shown when asked. The reply may land while another screen covers this
+     * one or after it has closed, so the change is committed even once the state is saved.
      */
     private void setTestPaperFragment(List<StudentTestPaper> list, boolean show) {
         SubTeachingMaterialFragment oldFragment = testPaperFragment;
@@ -145,12 +146,12 @@ public class ClassActivity extends BaseActivity {
         if (wasShown) {
             transaction.add(R.id.fragment_container, testPaperFragment, testPaperFragment.getClass().getName());
             currentFragment = testPaperFragment;
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } else if (show && btnTestPaper.isChecked()) {
-            transaction.commit();
-            switchFragment(testPaperFragment).commit();
+            transaction.commitAllowingStateLoss();
+            switchFragment(testPaperFragment).commitAllowingStateLoss();
         } else {
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
